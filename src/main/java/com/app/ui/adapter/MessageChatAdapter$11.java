@@ -1,0 +1,27 @@
+package com.app.ui.adapter;
+
+import android.content.DialogInterface;
+
+import com.app.request.RequestManager;
+import com.base.widget.OnBackCancelListener;
+
+/**
+ * When the dialog is closed with Back, this cancels the pending apiName request registered under
+ * this adapter.
+ */
+class MessageChatAdapter$11 implements OnBackCancelListener
+{
+    MessageChatAdapter$11(MessageChatAdapter adapter, String s)
+    {
+        this.adapter = adapter;
+        apiName = s;
+    }
+
+    public void onBackCancel(DialogInterface dialoginterface)
+    {
+        RequestManager.getInstance().cancel(adapter, apiName);
+    }
+
+    final MessageChatAdapter adapter;
+    final String apiName;
+}

@@ -1,0 +1,32 @@
+package com.app.ui.adapter;
+
+import android.view.View;
+
+import com.app.AAHLApplication;
+import com.app.model.PayUrlCfg;
+import com.app.model.response.GetConfigInfoResponse;
+
+/**
+ * Opens the service purchase page from the pay config. Nothing happens while the config info or
+ * its pay section is still null.
+ */
+class MessageChatAdapter$5 implements View.OnClickListener
+{
+    MessageChatAdapter$5(MessageChatAdapter adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    public void onClick(View v)
+    {
+        GetConfigInfoResponse response = AAHLApplication.getInstance().getConfigInfo();
+        if(response != null)
+        {
+            PayUrlCfg cfg = response.getPayUrlCfg();
+            if(cfg != null)
+                adapter.context.showWebViewActivity(cfg.getSimpleInfoUrl(), "\u8D2D\u4E70\u670D\u52A1");
+        }
+    }
+
+    final MessageChatAdapter adapter;
+}

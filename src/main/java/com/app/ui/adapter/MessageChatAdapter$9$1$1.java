@@ -1,0 +1,28 @@
+package com.app.ui.adapter;
+
+import com.a.a.x;
+import com.app.model.response.SendRedPacketAndWriteCardResponse;
+
+class MessageChatAdapter$9$1$1 implements x<SendRedPacketAndWriteCardResponse>
+{
+    MessageChatAdapter$9$1$1(MessageChatAdapter$9$1 outer)
+    {
+        parent = outer;
+    }
+
+    /**
+     * Only success (1) adds the write-card description, marks the packet used so later taps toast
+     * without a request, and shows the input box.
+     */
+    public void onResponse(SendRedPacketAndWriteCardResponse response)
+    {
+        if(response.getIsSucceed() == 1)
+        {
+            parent.parent.adapter.addWriteCardDescMessage(response.getMsg());
+            parent.parent.adapter.hasRedPacketUse = true;
+            parent.parent.adapter.context.showEditText();
+        }
+    }
+
+    final MessageChatAdapter$9$1 parent;
+}
