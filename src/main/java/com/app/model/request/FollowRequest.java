@@ -1,0 +1,10 @@
+package com.app.model.request;
+
+public class FollowRequest {
+
+    private String userId;
+
+    public FollowRequest(String userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,5 @@
+package com.app.model.response;
+
+public class CancelBlackListResponse extends BaseResponse {
+
+}
