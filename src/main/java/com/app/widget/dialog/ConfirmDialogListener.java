@@ -1,0 +1,8 @@
+package com.app.widget.dialog;
+
+public interface ConfirmDialogListener {
+
+    void onClickOk();
+
+    void onClickCancal();
+}
