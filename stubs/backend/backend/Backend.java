@@ -46,7 +46,7 @@ public class Backend {
     private final Map<String, Route> routes = new HashMap<String, Route>();
     /** Uploaded files by name, served beside the seed's files. */
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
-    /** Every request the app sent, in order: its path and body. */
+    /** Every request the app sent, in order: its path and body (none for a file fetched). */
     public final JsonArray requests = new JsonArray();
     public final JsonObject state;
     public final String me;
@@ -130,6 +130,7 @@ public class Backend {
                 if (data == null) {
                     throw new Failure(404, "no file " + name);
                 }
+                record(path, null);
                 send(ex, 200, data);
                 return;
             }
@@ -140,10 +141,7 @@ public class Backend {
             JsonObject body = gson.fromJson(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
             String reply;
             synchronized (this) {
-                JsonObject record = new JsonObject();
-                record.addProperty("path", path);
-                record.add("body", body);
-                requests.add(record);
+                record(path, body);
                 reply = gson.toJson(route.answer(body != null ? body : new JsonObject()));
             }
             send(ex, 200, reply.replace("{host}", url()).getBytes(StandardCharsets.UTF_8));
@@ -153,6 +151,13 @@ public class Backend {
             reply.addProperty("msg", f.getMessage());
             send(ex, f.status, gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private synchronized void record(String path, JsonObject body) {
+        JsonObject record = new JsonObject();
+        record.addProperty("path", path);
+        record.add("body", body);
+        requests.add(record);
     }
 
     private static void send(HttpExchange ex, int status, byte[] data) throws IOException {

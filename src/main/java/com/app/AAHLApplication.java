@@ -3,6 +3,11 @@ package com.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.a.a.a.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.app.api.RequestManager;
 import com.app.model.User;
 import com.app.model.UserBase;
@@ -23,6 +28,7 @@ public class AAHLApplication extends Application implements ApiCallback {
     private User currentUser;
     private GetConfigInfoResponse configInfo;
     private int sayHelloCount;
+    private p imageLoader;
 
     @Override
     public void onCreate() {
@@ -70,6 +76,28 @@ public class AAHLApplication extends Application implements ApiCallback {
 
     public void setSayHelloCount(int sayHelloCount) {
         this.sayHelloCount = sayHelloCount;
+    }
+
+    public p getImageLoader() {
+        if (imageLoader == null) {
+            RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            queue.start();
+            imageLoader = new p(queue);
+        }
+        return imageLoader;
+    }
+
+    public p getHeadImageLoader() {
+        return getImageLoader();
+    }
+
+    /**
+     * Lets go of the images kept in memory.
+     */
+    public void releaseMemory() {
+        if (imageLoader != null) {
+            imageLoader.clearCache();
+        }
     }
 
     public boolean isShowSlideGuide() {
