@@ -40,7 +40,7 @@ import com.app.util.ToastUtil;
 import com.base.ui.fragment.MyFragment;
 import com.base.util.Logger;
 import com.base.util.date.DateUtils;
-import com.base.util.http.ApiCallback;
+import com.base.util.net.ApiCallback;
 import com.base.widget.LoadingDialog;
 import com.base.widget.pullrefresh.PullRefreshListener;
 import com.base.widget.pullrefresh.TowHeadRefreshListView;

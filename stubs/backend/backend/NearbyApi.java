@@ -1,0 +1,100 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The nearby tab's paths: the members around the signed-in user, nearest first, and greetings.
+ * Greetings live in state "greetings" as {from, to, sourceType, distance}.
+ */
+class NearbyApi {
+
+    static void install(Backend b) {
+        b.routes.put("/nearby/getNearbyUser", r -> {
+            JsonObject me = b.user(b.me);
+            List<JsonObject> near = new ArrayList<>();
+            for (JsonElement e : b.state.getAsJsonArray("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("id").getAsString().equals(b.me) || !u.has("lat")) {
+                    continue;
+                }
+                double km = km(me, u);
+                JsonObject item = new JsonObject();
+                item.addProperty("type", 1);
+                item.addProperty("km", km);
+                item.addProperty("distance", String.format(Locale.ROOT, "%.2fkm", km));
+                item.add("userBase", u);
+                item.addProperty("isSayHello", greeted(b, u.get("id").getAsString()) ? 1 : 0);
+                near.add(item);
+            }
+            near.sort((x, y) -> Double.compare(x.get("km").getAsDouble(), y.get("km").getAsDouble()));
+            JsonArray list = new JsonArray();
+            near.forEach(item -> {
+                item.remove("km");
+                list.add(item);
+            });
+            return b.succeed("listUser", list);
+        });
+        b.routes.put("/msg/sayHello", r -> {
+            String to = r.get("userId").getAsString();
+            b.user(to);
+            greet(b, to, r.get("sourceType"), r.get("distance"));
+            return b.succeed();
+        });
+        // The app sends the distances of every group it has greeted so far, so this group's
+        // distances are the last ones.
+        b.routes.put("/msg/batchSayHello", r -> {
+            JsonArray ids = r.getAsJsonArray("userIds");
+            JsonArray distances = r.getAsJsonArray("distances");
+            int offset = distances.size() - ids.size();
+            for (int i = 0; i < ids.size(); i++) {
+                String to = ids.get(i).getAsString();
+                b.user(to);
+                greet(b, to, r.get("sourceType"), distances.get(offset + i));
+            }
+            JsonObject reply = b.succeed();
+            reply.addProperty("msg", "已向" + ids.size() + "人打招呼");
+            return reply;
+        });
+    }
+
+    static JsonArray greetings(Backend b) {
+        if (!b.state.has("greetings")) {
+            b.state.add("greetings", new JsonArray());
+        }
+        return b.state.getAsJsonArray("greetings");
+    }
+
+    static boolean greeted(Backend b, String to) {
+        for (JsonElement e : greetings(b)) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("from").getAsString().equals(b.me) && g.get("to").getAsString().equals(to)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void greet(Backend b, String to, JsonElement sourceType, JsonElement distance) {
+        JsonObject g = new JsonObject();
+        g.addProperty("from", b.me);
+        g.addProperty("to", to);
+        g.add("sourceType", sourceType);
+        g.add("distance", distance);
+        greetings(b).add(g);
+    }
+
+    /** The great-circle distance between two users' lat/lng in km. */
+    private static double km(JsonObject a, JsonObject c) {
+        double lat1 = Math.toRadians(a.get("lat").getAsDouble());
+        double lat2 = Math.toRadians(c.get("lat").getAsDouble());
+        double dLng = Math.toRadians(c.get("lng").getAsDouble() - a.get("lng").getAsDouble());
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
+    }
+}
