@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,10 +31,13 @@ public class TowHeadRefreshListView extends ListView {
     public TowHeadRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshHeight = (int) (60 * getResources().getDisplayMetrics().density);
+        // A list row of height 0 would be measured unbounded, so the header's height is set on a
+        // view inside its row.
         headerView = new TextView(context);
         headerView.setGravity(Gravity.CENTER);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(headerView, null, false);
+        FrameLayout headerRow = new FrameLayout(context);
+        headerRow.addView(headerView, LayoutParams.MATCH_PARENT, 0);
+        addHeaderView(headerRow, null, false);
         footerView = new TextView(context);
         footerView.setGravity(Gravity.CENTER);
         footerView.setPadding(0, refreshHeight / 4, 0, refreshHeight / 4);
