@@ -3,7 +3,7 @@ package com.app.b;
 import android.content.Context;
 
 import com.app.AAHLApplication;
-import com.app.h.ToastUtil;
+import com.app.util.ToastUtil;
 import com.app.model.IdNamePair;
 import com.app.model.User;
 import com.base.util.Logger;
@@ -108,12 +108,12 @@ public class ProfileOptionCache {
 		User user = AAHLApplication.getInstance().getCurrentUser();
 		int gender = user != null ? user.getGender() : 0;
 		if (gender == 0) {
-			kvsStr = com.base.util.file.FileUtils.readAssetFile(context, "kvs.txt", false);
+			kvsStr = com.base.util.file.FileUtil.readAssetFile(context, "kvs.txt", false);
 			if (Logger.DEBUG) {
 				Logger.d("initKvs 男性用户kvs.txt");
 			}
 		} else {
-			kvsStr = com.base.util.file.FileUtils.readAssetFile(context, "kvs1.txt", false);
+			kvsStr = com.base.util.file.FileUtil.readAssetFile(context, "kvs1.txt", false);
 			if (Logger.DEBUG) {
 				Logger.d("initKvs 女性用户kvs1.txt");
 			}
@@ -218,9 +218,9 @@ public class ProfileOptionCache {
 		User user = AAHLApplication.getInstance().getCurrentUser();
 		int gender = user != null ? user.getGender() : 0;
 		if (gender == 0) {
-			kvsStr = com.base.util.file.FileUtils.readAssetFile(context, "kvs1.txt", false);
+			kvsStr = com.base.util.file.FileUtil.readAssetFile(context, "kvs1.txt", false);
 		} else {
-			kvsStr = com.base.util.file.FileUtils.readAssetFile(context, "kvs.txt", false);
+			kvsStr = com.base.util.file.FileUtil.readAssetFile(context, "kvs.txt", false);
 		}
 		try {
 			JSONObject kvsJo = new JSONObject(kvsStr);
@@ -436,7 +436,7 @@ public class ProfileOptionCache {
 	 */
 	private void loadAreaJson() {
 		if (areaJson == null) {
-			String areaJsonStr = com.base.util.file.FileUtils.readAssetFile(context,
+			String areaJsonStr = com.base.util.file.FileUtil.readAssetFile(context,
 		 					"area.txt", false);
 			try {
 				areaJson = new JSONArray(areaJsonStr);
@@ -568,7 +568,7 @@ public class ProfileOptionCache {
 
 	private void loadLikeTypeJson() {
 		if (likeTypesJson == null) {
-			String likeTypeJsonStr = com.base.util.file.FileUtils.readAssetFile(context,
+			String likeTypeJsonStr = com.base.util.file.FileUtil.readAssetFile(context,
 					"likeType.txt", false);
 			try {
 				likeTypesJson = new JSONArray(likeTypeJsonStr);
