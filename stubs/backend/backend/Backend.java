@@ -45,7 +45,7 @@ public class Backend {
     private final Gson gson = new Gson();
     final Map<String, Route> routes = new HashMap<String, Route>();
     /** Uploaded files by name, served beside the seed's files. */
-    final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+    public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     /** Every request the app sent, in order: its path and body (none for a file fetched). */
     public final JsonArray requests = new JsonArray();
     public final JsonObject state;
@@ -72,6 +72,7 @@ public class Backend {
             return reply;
         });
         PayApi.install(this);
+        SpaceApi.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -111,7 +112,7 @@ public class Backend {
     }
 
     /** The seed's user with this id; unknown ids answer 404. */
-    JsonObject user(String id) {
+    public JsonObject user(String id) {
         for (JsonElement e : state.getAsJsonArray("users")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject();

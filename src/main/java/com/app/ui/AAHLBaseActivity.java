@@ -1,14 +1,19 @@
 package com.app.ui;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
+import com.app.event.MenuCloseEvent;
+import com.app.util.EventBusHelper;
 import com.base.ui.BaseActivity;
 import com.base.util.Logger;
 import com.base.util.file.FileUtil;
@@ -27,7 +32,7 @@ public class AAHLBaseActivity extends BaseActivity {
 
     static final int REQUEST_PICK_HEAD_IMAGE = 101;
 
-    protected Context mContext;
+    public Context mContext;
     protected int headMenuPaddingTop;
     private LoadingDialog loadingDialog;
     private OnAddImageListener addImageListener;
@@ -48,6 +53,25 @@ public class AAHLBaseActivity extends BaseActivity {
 
     protected boolean canShowHeadMenu() {
         return true;
+    }
+
+    /**
+     * The head menu, where canShowHeadMenu allows it; its closing posts MenuCloseEvent.
+     */
+    public void showHeadMenu(String[] items, DialogInterface.OnClickListener listener) {
+        if (!canShowHeadMenu()) {
+            return;
+        }
+        AlertDialog menu = new AlertDialog.Builder(this).setItems(items, listener).create();
+        menu.getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
+        menu.getWindow().getAttributes().y = Math.max(headMenuPaddingTop, 0);
+        menu.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                EventBusHelper.getInstance().post(new MenuCloseEvent(true));
+            }
+        });
+        menu.show();
     }
 
     public void showLoadingDialog(String message) {

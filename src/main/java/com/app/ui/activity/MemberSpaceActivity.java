@@ -76,7 +76,7 @@ import com.app.model.response.ReportResponse;
 import com.app.model.response.SayHelloResponse;
 import com.app.model.response.UploadImgResponse;
 import com.app.model.response.UserInfoResponse;
-import com.app.net.RequestManager;
+import com.app.api.RequestManager;
 import com.app.receiver.AlarmReceiver;
 import com.app.ui.AAHLBaseActivity;
 import com.app.util.EventBusHelper;
@@ -93,7 +93,6 @@ import com.base.DeviceInfo;
 import com.base.task.BaseAsyncTask;
 import com.base.util.AudioPlayer;
 import com.base.util.Logger;
-import com.base.util.ToastHelper;
 import com.base.util.file.FileUtil;
 import com.base.util.image.ImageLoaderUtil;
 import com.base.util.net.ApiCallback;
@@ -1541,7 +1540,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                         // Clicks do nothing until member is loaded.
                         if (member != null) {
                             if (member.isSayHello()) {
-                                ToastHelper.show("已打招呼了");
+                                ToastUtil.show("已打招呼了");
                             } else {
                                 // The pressed icon is set before the server answers.
                                 attentionButton

@@ -1,0 +1,25 @@
+package com.app.ui.activity;
+
+import android.view.View;
+
+import com.app.model.User;
+import com.d.a.a_2;
+
+/**
+ * The match-question count: the tap is counted for the analytics.
+ */
+class MatchQaClickListener implements View.OnClickListener {
+
+    final MemberSpaceActivity activity;
+    final User user;
+
+    MatchQaClickListener(MemberSpaceActivity activity, User user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a_2.f(activity, "matchQaClick");
+    }
+}
