@@ -43,7 +43,7 @@ public class Backend {
 
     private final HttpServer server;
     private final Gson gson = new Gson();
-    private final Map<String, Route> routes = new HashMap<String, Route>();
+    final Map<String, Route> routes = new HashMap<String, Route>();
     /** Uploaded files by name, served beside the seed's files. */
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     /** Every request the app sent, in order: its path and body. */
@@ -71,6 +71,7 @@ public class Backend {
             }
             return reply;
         });
+        NoticeApi.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
