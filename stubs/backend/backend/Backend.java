@@ -46,7 +46,7 @@ public class Backend {
     final Map<String, Route> routes = new HashMap<String, Route>();
     /** Uploaded files by name, served beside the seed's files. */
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
-    /** Every request the app sent, in order: its path and body. */
+    /** Every request the app sent, in order: its path and body (none for a file fetched). */
     public final JsonArray requests = new JsonArray();
     public final JsonObject state;
     public final String me;
@@ -71,6 +71,7 @@ public class Backend {
             }
             return reply;
         });
+        PayApi.install(this);
         NoticeApi.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -131,6 +132,7 @@ public class Backend {
                 if (data == null) {
                     throw new Failure(404, "no file " + name);
                 }
+                record(path, null);
                 send(ex, 200, data);
                 return;
             }
@@ -141,10 +143,7 @@ public class Backend {
             JsonObject body = gson.fromJson(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
             String reply;
             synchronized (this) {
-                JsonObject record = new JsonObject();
-                record.addProperty("path", path);
-                record.add("body", body);
-                requests.add(record);
+                record(path, body);
                 reply = gson.toJson(route.answer(body != null ? body : new JsonObject()));
             }
             send(ex, 200, reply.replace("{host}", url()).getBytes(StandardCharsets.UTF_8));
@@ -154,6 +153,13 @@ public class Backend {
             reply.addProperty("msg", f.getMessage());
             send(ex, f.status, gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private synchronized void record(String path, JsonObject body) {
+        JsonObject record = new JsonObject();
+        record.addProperty("path", path);
+        record.add("body", body);
+        requests.add(record);
     }
 
     private static void send(HttpExchange ex, int status, byte[] data) throws IOException {
