@@ -107,10 +107,6 @@ public class PickerView extends LinearLayout implements View.OnClickListener, Vi
         return value;
     }
 
-    public void setValue(int value) {
-        setValueInternal(value, false);
-    }
-
     @Override
     public void onClick(View v) {
         inputText.clearFocus();

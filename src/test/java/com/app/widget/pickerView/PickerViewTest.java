@@ -53,11 +53,11 @@ public class PickerViewTest {
 
     @Test
     public void buttonsStepOnceWithinTheBounds() {
+        picker.setMaxValue(4);
         decrement.performClick();
         increment.performClick();
-        picker.setValue(10);
         increment.performClick();
-        assertEquals("10", picker.inputText.getText().toString());
+        assertEquals("4", picker.inputText.getText().toString());
         assertEquals("[3>4]", changes.toString());
     }
 
