@@ -73,6 +73,7 @@ public class Backend {
         });
         PayApi.install(this);
         SpaceApi.install(this);
+        NoticeApi.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
