@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The nearby tab's paths: the members around the signed-in user, nearest first, and greetings.
- * Greetings live in state "greetings" as {from, to, sourceType, distance}.
+ * The nearby tab's paths: the members around the signed-in user, nearest first, and greeting a
+ * group of them. Greetings are SpaceApi's.
  */
 class NearbyApi {
 
@@ -29,7 +29,7 @@ class NearbyApi {
                 item.addProperty("km", km);
                 item.addProperty("distance", String.format(Locale.ROOT, "%.2fkm", km));
                 item.add("userBase", u);
-                item.addProperty("isSayHello", greeted(b, u.get("id").getAsString()) ? 1 : 0);
+                item.addProperty("isSayHello", SpaceApi.greeted(b, u.get("id").getAsString()) ? 1 : 0);
                 near.add(item);
             }
             near.sort((x, y) -> Double.compare(x.get("km").getAsDouble(), y.get("km").getAsDouble()));
@@ -40,53 +40,30 @@ class NearbyApi {
             });
             return b.succeed("listUser", list);
         });
-        b.routes.put("/msg/sayHello", r -> {
-            String to = r.get("userId").getAsString();
-            b.user(to);
-            greet(b, to, r.get("sourceType"), r.get("distance"));
-            return b.succeed();
-        });
         // The app sends the distances of every group it has greeted so far, so this group's
-        // distances are the last ones.
+        // distances are the last ones. Members greeted before are left out.
         b.routes.put("/msg/batchSayHello", r -> {
             JsonArray ids = r.getAsJsonArray("userIds");
             JsonArray distances = r.getAsJsonArray("distances");
             int offset = distances.size() - ids.size();
+            int count = 0;
             for (int i = 0; i < ids.size(); i++) {
                 String to = ids.get(i).getAsString();
                 b.user(to);
-                greet(b, to, r.get("sourceType"), distances.get(offset + i));
+                if (!SpaceApi.greeted(b, to)) {
+                    JsonObject greeting = new JsonObject();
+                    greeting.addProperty("userId", to);
+                    greeting.add("sourceType", r.get("sourceType"));
+                    greeting.add("distance", distances.get(offset + i));
+                    greeting.addProperty("from", b.me);
+                    b.state.getAsJsonArray("greetings").add(greeting);
+                    count++;
+                }
             }
             JsonObject reply = b.succeed();
-            reply.addProperty("msg", "已向" + ids.size() + "人打招呼");
+            reply.addProperty("msg", "已向" + count + "人打招呼");
             return reply;
         });
-    }
-
-    static JsonArray greetings(Backend b) {
-        if (!b.state.has("greetings")) {
-            b.state.add("greetings", new JsonArray());
-        }
-        return b.state.getAsJsonArray("greetings");
-    }
-
-    static boolean greeted(Backend b, String to) {
-        for (JsonElement e : greetings(b)) {
-            JsonObject g = e.getAsJsonObject();
-            if (g.get("from").getAsString().equals(b.me) && g.get("to").getAsString().equals(to)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void greet(Backend b, String to, JsonElement sourceType, JsonElement distance) {
-        JsonObject g = new JsonObject();
-        g.addProperty("from", b.me);
-        g.addProperty("to", to);
-        g.add("sourceType", sourceType);
-        g.add("distance", distance);
-        greetings(b).add(g);
     }
 
     /** The great-circle distance between two users' lat/lng in km. */
