@@ -1,18 +1,18 @@
 package com.app.ui.activity;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import com.app.ui.AAHLBaseActivity;
+import com.app.ui.fragment.NearbyTabFragment;
 
 /**
- * The launcher screen.
+ * The launcher screen: the nearby tab.
  */
 public class HomeActivity extends AAHLBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new FrameLayout(this));
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new NearbyTabFragment()).commit();
     }
 }
