@@ -2,7 +2,10 @@ package com.app;
 
 import android.os.Looper;
 
+import com.app.util.ToastUtil;
+
 import org.junit.Assert;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +28,8 @@ public class TestAAHLApplication extends AAHLApplication {
         }
         backend = Backend.start();
         System.setProperty("api.host", backend.url());
+        // The clock starts again for each test; the last click time that ToastUtil keeps does not.
+        ReflectionHelpers.setStaticField(ToastUtil.class, "lastClickTime", 0L);
         super.onCreate();
     }
 

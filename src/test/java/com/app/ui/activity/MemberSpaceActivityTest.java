@@ -225,9 +225,8 @@ public class MemberSpaceActivityTest {
     public void askingForPhotosNeedsAHeadImageWhichIsThenUploaded() throws Exception {
         open("1003", 0);
         click(IdRes.text_picture_button);
-        waitFor(() -> backend.state.getAsJsonArray("photoAsks").size() == 1);
-        ShadowLooper.idleMainLooper();
-        assertEquals("索要请求已发送", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "索要请求已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[\"1003\"]", backend.state.get("photoAsks").toString());
 
         JsonObject noImage = new JsonObject();
         noImage.addProperty("thumbnailUrl", "");

@@ -16,7 +16,6 @@ import com.app.model.UserBase;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MemberSpaceActivity;
 import com.app.util.EventBusHelper;
-import com.app.util.ToastUtil;
 import com.base.widget.pullrefresh.TowHeadRefreshListView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -44,8 +42,6 @@ public class NearbyFragmentTest {
     TowHeadRefreshListView list;
 
     void start() {
-        // The clock starts again for each test; the last click time that ToastUtil keeps does not.
-        ReflectionHelpers.setStaticField(ToastUtil.class, "lastClickTime", 0L);
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         list = (TowHeadRefreshListView) activity.findViewById(IdRes.lv_nearby_person_list);
     }
@@ -133,7 +129,7 @@ public class NearbyFragmentTest {
         waitFor(() -> backend.state.getAsJsonArray("greetings").size() == 20);
         loadMore();
         activity.findViewById(IdRes.ll_group_greets).performClick();
-        waitFor(() -> backend.state.getAsJsonArray("greetings").size() == 25);
+        waitFor(() -> backend.state.getAsJsonArray("greetings").size() == 25 && user(24).getIsSayHello() == 1);
         Map<String, String> distances = new HashMap<String, String>();
         for (JsonElement e : backend.state.getAsJsonArray("greetings")) {
             distances.put(e.getAsJsonObject().get("userId").getAsString(), e.getAsJsonObject().get("distance").getAsString());
