@@ -72,6 +72,7 @@ public class Backend {
             return reply;
         });
         PayApi.install(this);
+        ChatApi.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -10,10 +10,16 @@ import com.app.model.request.CanFollowRequest;
 import com.app.model.request.CancelBlackListRequest;
 import com.app.model.request.DragBlackListRequest;
 import com.app.model.request.FollowRequest;
+import com.app.model.request.GetMessagesRequest;
 import com.app.model.request.NextUsersRequest;
 import com.app.model.request.PayAnalisisRequest;
+import com.app.model.request.RedPacketStatusRequest;
+import com.app.model.request.RedPacketV2StatusRequest;
 import com.app.model.request.ReportRequest;
 import com.app.model.request.SayHelloRequest;
+import com.app.model.request.SendMsgRequest;
+import com.app.model.request.SendRedPacketAndWriteCardRequest;
+import com.app.model.request.SendVoiceRequest;
 import com.app.model.request.UploadImgRequest;
 import com.app.model.request.UserInfoRequest;
 import com.base.util.file.FileUtil;
@@ -57,6 +63,12 @@ public class RequestManager {
         API_PATHS.put(SayHelloRequest.class, "/msg/sayHello");
         API_PATHS.put(BatchSayHelloRequest.class, "/msg/batchSayHello");
         API_PATHS.put(PayAnalisisRequest.class, "/pay/payAnalisis");
+        API_PATHS.put(GetMessagesRequest.class, "/msg/getMessages");
+        API_PATHS.put(SendMsgRequest.class, "/msg/sendMsg");
+        API_PATHS.put(SendVoiceRequest.class, "/msg/sendVoice");
+        API_PATHS.put(RedPacketStatusRequest.class, "/msg/getRedPacketStatus");
+        API_PATHS.put(RedPacketV2StatusRequest.class, "/msg/getRedPacketV2Status");
+        API_PATHS.put(SendRedPacketAndWriteCardRequest.class, "/msg/sendRedPacketAndWriteCard");
     }
 
     private static RequestManager instance;

@@ -35,7 +35,7 @@ class MessageChatAdapter$1 implements View.OnClickListener
                 adapter.notifyDataSetChanged();
                 MessageDao.getInstance().updateSendType(message.getId(), 2);
                 adapter.locSendMessageIndexs.add((Integer)v.getTag(IdRes.tag_msg_position));
-                ((MessageContenFragment)adapter.context.getSupportFragmentManager().a(IdRes.fragment_container)).sendMsgToServer(message.getContent());
+                ((MessageContenFragment)adapter.context.getSupportFragmentManager().findFragmentById(IdRes.fragment_container)).sendMsgToServer(message.getContent());
             }
         }
     }

@@ -2,7 +2,7 @@ package com.app.ui.adapter;
 
 import android.content.DialogInterface;
 
-import com.app.request.RequestManager;
+import com.app.api.RequestManager;
 import com.base.widget.OnBackCancelListener;
 
 /**
@@ -19,7 +19,7 @@ class MessageChatAdapter$11 implements OnBackCancelListener
 
     public void onBackCancel(DialogInterface dialoginterface)
     {
-        RequestManager.getInstance().cancel(adapter, apiName);
+        RequestManager.getInstance().removeRequest(adapter, apiName);
     }
 
     final MessageChatAdapter adapter;

@@ -37,7 +37,7 @@ class MessageChatAdapter$2 implements View.OnClickListener
                 adapter.notifyDataSetChanged();
                 MessageDao.getInstance().updateSendType(message.getId(), 2);
                 adapter.locSendMessageIndexs.add((Integer)v.getTag(IdRes.tag_msg_position));
-                MessageContenFragment fragment = (MessageContenFragment)adapter.context.getSupportFragmentManager().a(IdRes.fragment_container);
+                MessageContenFragment fragment = (MessageContenFragment)adapter.context.getSupportFragmentManager().findFragmentById(IdRes.fragment_container);
                 String path = message.getAudioUrl();
                 // With an empty audio path the message stays marked as sending and no resend is
                 // issued.

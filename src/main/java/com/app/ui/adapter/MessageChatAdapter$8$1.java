@@ -4,7 +4,7 @@ import com.a.a.x;
 import com.app.model.response.IsPayResponse;
 import com.app.widget.dialog.RedPacketDialog;
 import com.app.widget.dialog.RedPacketDialog$RedPacketInfo;
-import com.base.util.Toasts;
+import com.app.util.ToastUtil;
 
 class MessageChatAdapter$8$1 implements x<IsPayResponse>
 {
@@ -21,14 +21,14 @@ class MessageChatAdapter$8$1 implements x<IsPayResponse>
     {
         if(response.getHasRedPacketUse() == 1)
         {
-            Toasts.show("\u5DF2\u7ECF\u4F7F\u7528");
+            ToastUtil.show("\u5DF2\u7ECF\u4F7F\u7528");
         } else
         {
             RedPacketDialog$RedPacketInfo info = new RedPacketDialog$RedPacketInfo();
             info.nickName = parent.member.getNickName();
             info.content = parent.finalContent;
             info.imageUrl = parent.member.getImage() != null ? parent.member.getImage().getImageUrl() : "";
-            RedPacketDialog.newInstance(info).a(parent.adapter.context.getSupportFragmentManager(), "");
+            RedPacketDialog.newInstance(info).showDialog(parent.adapter.context.getSupportFragmentManager(), "");
         }
     }
 

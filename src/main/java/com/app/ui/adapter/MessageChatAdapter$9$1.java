@@ -4,7 +4,7 @@ import com.a.a.x;
 import com.app.model.response.IsPayResponse;
 import com.app.widget.dialog.RedPacketDialogV2;
 import com.app.widget.dialog.RedPacketDialogV2$RedPacketInfo;
-import com.base.util.Toasts;
+import com.app.util.ToastUtil;
 
 class MessageChatAdapter$9$1 implements x<IsPayResponse>
 {
@@ -22,18 +22,18 @@ class MessageChatAdapter$9$1 implements x<IsPayResponse>
     {
         if(response.getHasPay() == 1)
         {
-            Toasts.show("\u7EA2\u5305\u5DF2\u7ECF\u8FC7\u671F");
+            ToastUtil.show("\u7EA2\u5305\u5DF2\u7ECF\u8FC7\u671F");
         } else
         if(response.getHasRedPacketUse() == 1)
         {
-            Toasts.show("\u7EA2\u5305\u5DF2\u7ECF\u4F7F\u7528");
+            ToastUtil.show("\u7EA2\u5305\u5DF2\u7ECF\u4F7F\u7528");
         } else
         {
             RedPacketDialogV2$RedPacketInfo info = new RedPacketDialogV2$RedPacketInfo();
             info.nickName = parent.member.getNickName();
             info.content = "\u966A\u6211\u804A\u4F1A\u5457";
             info.imageUrl = parent.member.getImage() != null ? parent.member.getImage().getImageUrl() : "";
-            RedPacketDialogV2.newInstance(parent.member.getId(), info, new MessageChatAdapter$9$1$1(this)).a(parent.adapter.context.getSupportFragmentManager(), "");
+            RedPacketDialogV2.newInstance(parent.member.getId(), info, new MessageChatAdapter$9$1$1(this)).showDialog(parent.adapter.context.getSupportFragmentManager(), "");
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.model.UserBase;
 import com.app.widget.dialog.RedPacketV2StatusLoader;
-import com.base.util.Toasts;
+import com.app.util.ToastUtil;
 
 class MessageChatAdapter$9 implements View.OnClickListener
 {
@@ -19,7 +19,7 @@ class MessageChatAdapter$9 implements View.OnClickListener
         // The local flag is set after a successful send. It short-circuits here without any status
         // request; otherwise the V2 status is loaded.
         if(adapter.hasRedPacketUse)
-            Toasts.show("\u7EA2\u5305\u5DF2\u7ECF\u4F7F\u7528");
+            ToastUtil.show("\u7EA2\u5305\u5DF2\u7ECF\u4F7F\u7528");
         else
             RedPacketV2StatusLoader.load(member.getId(), adapter.context, new MessageChatAdapter$9$1(this));
     }

@@ -103,7 +103,7 @@ class MessageChatAdapter$RedirectURLSpan extends URLSpan
                 }
                 if(mUrl.toLowerCase().indexOf("sxb-tip") > -1)
                 {
-                	ReceiveLetterIntroduceDialog.newInstance().a(adapter.context.getSupportFragmentManager(), "dialog");
+                	ReceiveLetterIntroduceDialog.newInstance().showDialog(adapter.context.getSupportFragmentManager(), "dialog");
                     return;
                 }
                 if(mUrl.toLowerCase().indexOf("xzs-tip") > -1)

@@ -1,0 +1,4 @@
+package com.app.widget.dialog;
+
+public class RedPacketDialogV2$RedPacketInfo extends RedPacketDialog$RedPacketInfo {
+}

@@ -1,0 +1,18 @@
+package com.app.widget.dialog;
+
+import com.a.a.x;
+import com.app.api.RequestManager;
+import com.app.model.request.RedPacketV2StatusRequest;
+import com.app.model.response.IsPayResponse;
+import com.app.ui.AAHLBaseActivity;
+
+/**
+ * Loads the status of a member's red packet that asks for a letter, as RedPacketStatusLoader does.
+ */
+public class RedPacketV2StatusLoader {
+
+    public static void load(String memberId, AAHLBaseActivity host, x<IsPayResponse> listener) {
+        RequestManager.getInstance().sendRequest(new RedPacketV2StatusRequest(memberId), IsPayResponse.class,
+                new RedPacketStatusLoader(host, listener));
+    }
+}
