@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Chat: each member's conversation with me under "chats" (its messages, the status of the red
  * packet from the member and of the one asking for a letter), sending texts, voices and red
- * packets; and the head image upload where no other part answers it.
+ * packets.
  */
 class ChatApi {
 
@@ -44,16 +44,6 @@ class ChatApi {
             JsonObject reply = b.succeed();
             reply.addProperty("msg", desc);
             return reply;
-        });
-        b.routes.putIfAbsent("/photo/uploadImg", r -> {
-            String name = "upload" + b.uploads.size() + "-" + r.get("fileName").getAsString();
-            b.uploads.put(name, Base64.getDecoder().decode(r.get("data").getAsString()));
-            JsonObject image = new JsonObject();
-            image.addProperty("imageUrl", "{host}/files/" + name);
-            image.addProperty("thumbnailUrl", "{host}/files/" + name);
-            image.addProperty("isMain", 1);
-            b.user(b.me).add("image", image);
-            return b.succeed("image", image);
         });
     }
 

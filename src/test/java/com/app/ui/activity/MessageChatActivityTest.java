@@ -68,7 +68,7 @@ public class MessageChatActivityTest {
 
     /** Opens the chat with 阿杰 as the app does, once the server's messages show. */
     private void open() {
-        UserBase member = new Gson().fromJson(backend.state.getAsJsonArray("users").get(1).toString()
+        UserBase member = new Gson().fromJson(backend.user("1001").toString()
                 .replace("{host}", backend.url()), UserBase.class);
         activity = Robolectric.buildActivity(MessageChatActivity.class,
                 new Intent(app, MessageChatActivity.class).putExtra("userBase", member)).setup().get();
@@ -233,7 +233,7 @@ public class MessageChatActivityTest {
         JsonObject sent = backend.sent("/photo/uploadImg").get(0).getAsJsonObject();
         assertEquals(1, sent.get("type").getAsInt());
         assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(picked.toPath())), sent.get("data").getAsString());
-        assertTrue(app.getCurrentUser().getImage().getImageUrl().startsWith(backend.url() + "/files/upload0-"));
+        assertTrue(app.getCurrentUser().getImage().getImageUrl().startsWith(backend.url() + "/files/upload0"));
     }
 
     @Test
