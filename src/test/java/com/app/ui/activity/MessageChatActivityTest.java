@@ -1,5 +1,6 @@
 package com.app.ui.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -215,25 +216,28 @@ public class MessageChatActivityTest {
         open();
         File picked = new File(activity.getCacheDir(), "picked.png");
         Files.copy(new File("stubs/backend/files/photo4.png").toPath(), picked.toPath());
-        for (int i = 0; i < 2; i++) {
-            span("photo").onClick(text(2));
-            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-            shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-            assertTrue(activity.getLoadingDialog().isShowing());
-            if (i == 1) {
-                activity.getLoadingDialog().onBackPressed();
-            }
-            int count = i + 1;
-            waitFor(() -> backend.sent("/photo/uploadImg").size() == count);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals("上传头像成功", ShadowToast.getTextOfLatestToast());
+        pickForUpload(picked);
+        waitFor(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject sent = backend.sent("/photo/uploadImg").get(0).getAsJsonObject();
         assertEquals(1, sent.get("type").getAsInt());
         assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(picked.toPath())), sent.get("data").getAsString());
-        assertTrue(app.getCurrentUser().getImage().getImageUrl().startsWith(backend.url() + "/files/upload0"));
+        String uploaded = backend.url() + "/files/upload0.jpg";
+        assertEquals(uploaded, app.getCurrentUser().getImage().getImageUrl());
+
+        pickForUpload(picked);
+        activity.getLoadingDialog().onBackPressed();
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> backend.sent("/photo/uploadImg").size() == 2 && System.currentTimeMillis() > until);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(uploaded, app.getCurrentUser().getImage().getImageUrl());
+    }
+
+    private void pickForUpload(File picked) {
+        span("photo").onClick(text(2));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue(activity.getLoadingDialog().isShowing());
     }
 
     @Test
