@@ -75,6 +75,7 @@ public class Backend {
         SpaceApi.install(this);
         NoticeApi.install(this);
         NearbyApi.install(this);
+        ChatApi.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
