@@ -155,7 +155,9 @@ public class NearbyFragmentTest {
         assertEquals(user(3).getUserBase().getId(), ((UserBase) intent.getSerializableExtra("userBase")).getId());
         MemberSpaceActivity space = Robolectric.buildActivity(MemberSpaceActivity.class, intent).setup().get();
         TextView name = (TextView) space.findViewById(IdRes.user_name_text);
-        waitFor(() -> user(3).getUserBase().getNickName().contentEquals(name.getText()));
+        // The page's details have come once its loading view is gone; the hi button waits for them.
+        waitFor(() -> user(3).getUserBase().getNickName().contentEquals(name.getText())
+                && space.findViewById(IdRes.load_view).getVisibility() == View.GONE);
         space.findViewById(IdRes.ask_button).performClick();
         waitFor(() -> "已打招呼".contentEquals(hello(3).getText()));
         assertEquals("打招呼", hello(2).getText().toString());
