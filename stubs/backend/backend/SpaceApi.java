@@ -25,7 +25,7 @@ class SpaceApi {
             JsonArray users = b.state.getAsJsonArray("users");
             for (int i = 0, n = 0; i < users.size() && n < from + size; i++) {
                 String id = users.get(i).getAsJsonObject().get("id").getAsString();
-                if (!id.equals(b.me) && n++ >= from) {
+                if (!id.equals(b.me) && !greeted(b, id) && n++ >= from) {
                     page.add(member(b, id));
                 }
             }

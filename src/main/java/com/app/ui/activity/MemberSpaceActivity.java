@@ -226,9 +226,12 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         if (savedInstanceState == null) {
             user = (UserBase) getIntent().getSerializableExtra(
                     "userBase");
+        } else {
+            user = member;
         }
 
-        // Without a userBase extra, onCreate stops here: no layout is set and no request is sent.
+        // Without a userBase extra or a saved member, onCreate stops here: no layout is set and no
+        // request is sent.
         if (user == null) {
             ToastUtil.show("没有获取到会员信息");
             return;

@@ -190,6 +190,10 @@ public class MemberSpaceActivityTest {
         waitFor(() -> backend.sent("/space/userInfo").size() == 2);
         assertEquals(1, backend.sent("/space/userInfo").get(1).getAsJsonObject().get("type").getAsInt());
         EventBusHelper.getInstance().unregister(this);
+
+        // The greeted member is no longer among the next users.
+        open("1003", 0);
+        assertEquals("1002", activity.nextUserArray.get(0).getId());
     }
 
     @Test
@@ -223,6 +227,7 @@ public class MemberSpaceActivityTest {
     @Test
     public void askingForPhotosNeedsAHeadImageWhichIsThenUploaded() throws Exception {
         open("1003", 0);
+        assertTrue(activity.findViewById(IdRes.text_picture_button).getHeight() > 0);
         click(IdRes.text_picture_button);
         waitFor(() -> "索要请求已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[\"1003\"]", backend.state.get("photoAsks").toString());
@@ -285,6 +290,7 @@ public class MemberSpaceActivityTest {
         open("1001", 0);
         controller.recreate();
         activity = controller.get();
+        waitFor(() -> backend.sent("/space/userInfo").size() == 2 && "阿杰".equals(text(IdRes.user_name_text)));
         assertEquals("1001", activity.member.getId());
         activity.onBackPressed();
         User returned = (User) shadowOf(activity).getResultIntent().getSerializableExtra("userBase");
