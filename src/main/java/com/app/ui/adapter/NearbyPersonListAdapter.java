@@ -23,6 +23,8 @@ public class NearbyPersonListAdapter extends BaseAdapter {
     private final NearbyFragment fragment;
     private final ArrayList<NearbyUser> nearbyUsers;
     private final LayoutInflater inflater;
+    /** The group added last, which is the group that NearbyFragment greets. */
+    private ArrayList<NearbyUser> lastUsers = new ArrayList<NearbyUser>();
 
     public NearbyPersonListAdapter(NearbyFragment fragment, ArrayList<NearbyUser> nearbyUsers, Context context) {
         this.fragment = fragment;
@@ -32,6 +34,7 @@ public class NearbyPersonListAdapter extends BaseAdapter {
 
     public void addUsers(ArrayList<NearbyUser> users) {
         nearbyUsers.addAll(users);
+        lastUsers = users;
         notifyDataSetChanged();
     }
 
@@ -52,10 +55,10 @@ public class NearbyPersonListAdapter extends BaseAdapter {
     }
 
     /**
-     * Marks every row shown greeted after a group greeting.
+     * Marks the rows of the group added last greeted after a group greeting.
      */
     public void setBatchSayHelloSuccess() {
-        for (NearbyUser user : nearbyUsers) {
+        for (NearbyUser user : lastUsers) {
             user.setIsSayHello(1);
         }
     }

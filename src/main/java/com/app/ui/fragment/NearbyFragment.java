@@ -572,14 +572,13 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
             public void run() {
                 if (isHaveData()) {
                     if (lists != null && lists.size() > 0) {
-                        // Appends the next group. When all groups are shown, page goes back to 0
-                        // and loading more is turned off.
+                        // Appends the next group. When all groups are shown, page keeps counting
+                        // them and loading more is turned off.
                         if (page < lists.size()) {
                             ArrayList<NearbyUser> list = lists.get(page);
                             nearbyPersonListAdapter.addUsers(list);
                             page++;
                         } else {
-                            page = 0;
                             sendHandlerMsg(REMOVE_FOOTER_VIEW);
                         }
                     } else {

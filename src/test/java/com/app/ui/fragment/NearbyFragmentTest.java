@@ -122,26 +122,28 @@ public class NearbyFragmentTest {
     }
 
     @Test
-    public void theGroupButtonGreetsTheGroupShownWithTheirDistances() {
+    public void theGroupButtonGreetsTheGroupAddedLastWithTheirDistances() {
         start();
         waitFor(() -> rows() == 20);
-        activity.findViewById(IdRes.ll_group_greets).performClick();
-        waitFor(() -> backend.state.getAsJsonArray("greetings").size() == 20);
         loadMore();
+        loadMore();
+        assertEquals(View.GONE, footer().getVisibility());
+        // Once every group is shown, the last group is greeted, and only its rows are marked.
         activity.findViewById(IdRes.ll_group_greets).performClick();
-        waitFor(() -> backend.state.getAsJsonArray("greetings").size() == 25 && user(24).getIsSayHello() == 1);
+        waitFor(() -> backend.state.getAsJsonArray("greetings").size() == 5 && user(24).getIsSayHello() == 1);
         Map<String, String> distances = new HashMap<String, String>();
         for (JsonElement e : backend.state.getAsJsonArray("greetings")) {
             distances.put(e.getAsJsonObject().get("userId").getAsString(), e.getAsJsonObject().get("distance").getAsString());
         }
         for (int i = 0; i < 25; i++) {
-            assertEquals(user(i).getDistance(), distances.get(user(i).getUserBase().getId()));
-            assertEquals(1, user(i).getIsSayHello());
+            assertEquals(i < 20 ? null : user(i).getDistance(), distances.get(user(i).getUserBase().getId()));
+            assertEquals(i < 20 ? 0 : 1, user(i).getIsSayHello());
         }
-        waitFor(() -> "已打招呼".contentEquals(hello(0).getText()));
+        assertEquals("打招呼", hello(0).getText().toString());
         pullDown();
         waitFor(() -> backend.sent("/nearby/getNearbyUser").size() == 2 && rows() == 20);
-        assertEquals(1, user(19).getIsSayHello());
+        activity.findViewById(IdRes.ll_group_greets).performClick();
+        waitFor(() -> backend.state.getAsJsonArray("greetings").size() == 25 && user(19).getIsSayHello() == 1);
     }
 
     @Test
