@@ -63,6 +63,11 @@ public class ChangeResidenceDialog extends BaseDialog {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        // A typed entry is taken when its field loses the focus, so it counts
+                        // before the values are read.
+                        provincePicker.clearFocus();
+                        cityPicker.clearFocus();
+                        districtPicker.clearFocus();
                         listener.onResidenceChange(provinceList.get(provincePicker.getValue()).getId(),
                                 cityList.get(cityPicker.getValue()).getId(),
                                 districtList.get(districtPicker.getValue()).getId());

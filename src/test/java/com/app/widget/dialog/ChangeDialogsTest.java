@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.IdRes;
@@ -57,8 +58,13 @@ public class ChangeDialogsTest {
         dialog.cityPicker.findViewById(IdRes.np__increment).performClick();
         dialog.districtPicker.findViewById(IdRes.np__increment).performClick();
         assertEquals("[浙江, 宁波, 鄞州区]", shown(dialog));
+        // An entry typed into a field that still has the focus counts on OK.
+        EditText city = (EditText) dialog.cityPicker.getChildAt(1);
+        city.requestFocus();
+        city.setText("");
+        city.append("杭");
         ok(dialog);
-        assertEquals("[2/202/2]", heard.toString());
+        assertEquals("[2/201/2]", heard.toString());
     }
 
     @Test
