@@ -33,7 +33,7 @@ class MessageChatAdapter$1 implements View.OnClickListener
                 // redrawn before the resend starts, so the row changes state at once.
                 message.setSendType(1);
                 adapter.notifyDataSetChanged();
-                MessageDao.getInstance().updateSendType(message.getId(), 2);
+                MessageDao.getInstance().updateSendType(message.getId(), 1);
                 adapter.locSendMessageIndexs.add((Integer)v.getTag(IdRes.tag_msg_position));
                 ((MessageContenFragment)adapter.context.getSupportFragmentManager().findFragmentById(IdRes.fragment_container)).sendMsgToServer(message.getContent());
             }

@@ -35,7 +35,7 @@ class MessageChatAdapter$2 implements View.OnClickListener
             {
                 message.setSendType(1);
                 adapter.notifyDataSetChanged();
-                MessageDao.getInstance().updateSendType(message.getId(), 2);
+                MessageDao.getInstance().updateSendType(message.getId(), 1);
                 adapter.locSendMessageIndexs.add((Integer)v.getTag(IdRes.tag_msg_position));
                 MessageContenFragment fragment = (MessageContenFragment)adapter.context.getSupportFragmentManager().findFragmentById(IdRes.fragment_container);
                 String path = message.getAudioUrl();

@@ -128,6 +128,8 @@ public class MessageChatActivityTest {
         open();
         assertEquals(View.VISIBLE, view(8, R.id.msg_fail).getVisibility());
         view(8, R.id.msg_fail).performClick();
+        // Until the server answers, the phone keeps it as sending too.
+        assertEquals(1, MessageDao.getInstance().getMessages("1001").get(8).getSendType());
         waitFor(() -> view(8, R.id.msg_sending).getVisibility() == View.GONE);
         assertEquals(View.GONE, view(8, R.id.msg_fail).getVisibility());
         assertEquals("在吗", backend.sent("/msg/sendMsg").get(0).getAsJsonObject().get("content").getAsString());
