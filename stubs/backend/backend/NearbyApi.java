@@ -40,12 +40,11 @@ class NearbyApi {
             });
             return b.succeed("listUser", list);
         });
-        // The app sends the distances of every group it has greeted so far, so this group's
-        // distances are the last ones. Members greeted before are left out.
+        // The app sends a distance for each id, in the same order. Members greeted before are
+        // left out.
         b.routes.put("/msg/batchSayHello", r -> {
             JsonArray ids = r.getAsJsonArray("userIds");
             JsonArray distances = r.getAsJsonArray("distances");
-            int offset = distances.size() - ids.size();
             int count = 0;
             for (int i = 0; i < ids.size(); i++) {
                 String to = ids.get(i).getAsString();
@@ -54,7 +53,7 @@ class NearbyApi {
                     JsonObject greeting = new JsonObject();
                     greeting.addProperty("userId", to);
                     greeting.add("sourceType", r.get("sourceType"));
-                    greeting.add("distance", distances.get(offset + i));
+                    greeting.add("distance", distances.get(i));
                     greeting.addProperty("from", b.me);
                     b.state.getAsJsonArray("greetings").add(greeting);
                     count++;

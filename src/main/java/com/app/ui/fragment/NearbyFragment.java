@@ -370,14 +370,15 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 
     private ArrayList<String> getUserIds(ArrayList<NearbyUser> list) {
         ArrayList<String> userIdList = new ArrayList<String>();
+        listDistance.clear();
         if (list != null) {
             for (NearbyUser nearbyUser : list) {
                 if (nearbyUser != null) {
-                    // Distances are appended in the same order as the ids, for every non-null
-                    // user, and the list is sent whole with each batch request.
-                    listDistance.add(nearbyUser.getDistance());
+                    // Distances are added in the same order as the ids, one for each id of this
+                    // group, and sent with this batch request.
                     UserBase userBase = nearbyUser.getUserBase();
                     if (userBase != null) {
+                        listDistance.add(nearbyUser.getDistance());
                         userIdList.add(userBase.getId());
                     }
                 }
@@ -724,7 +725,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
         ArrayList<NearbyUser> listNearby = new ArrayList<NearbyUser>();
         listNearby.clear();
         listNearby = response.getListUser();
-        itemloTotla = listNearby.size();
+        itemloTotla = listNearby == null ? 0 : listNearby.size();
         ArrayList<ArrayList<NearbyUser>> tempLists = null;
         tempLists = splitList(listNearby, PAGE_SIZE);
         if (tempLists != null) {

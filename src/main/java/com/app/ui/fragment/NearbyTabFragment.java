@@ -96,7 +96,8 @@ public class NearbyTabFragment extends MyFragment {
 
 	@Override
 	protected void onVisible(boolean isVisibleToUser) {
-		if (isVisibleToUser) {
+		// The tab is built once, on its first showing; later showings only set the style.
+		if (isVisibleToUser && nearbyFragment == null) {
 			initView();
 		}
 		// Style 0 applies only to an unrestricted user with gender 0. A missing user gets style 1.
@@ -167,9 +168,9 @@ public class NearbyTabFragment extends MyFragment {
 	}
 
 	public void onEventMainThread(ActionEvent event) {
-		// Action 4 scrolls the current page's list to the top. The bounds check skips an index
-		// outside fragmentsList.
-		if (event.getAction() == 4) {
+		// Action 4 scrolls the current page's list to the top, once the tab has been built. The
+		// bounds check skips an index outside fragmentsList.
+		if (event.getAction() == 4 && mPager != null) {
 			int index = mPager.getCurrentItem();
 			if (index > -1 && index < fragmentsList.size()) {
 				Fragment fm = fragmentsList.get(index);

@@ -3,6 +3,7 @@ package com.app.ui.fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -13,10 +14,12 @@ import com.app.IdRes;
 import com.app.event.ActionEvent;
 import com.app.model.NearbyUser;
 import com.app.model.UserBase;
+import com.app.model.response.GetNearbyUserResponse;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MemberSpaceActivity;
 import com.app.util.EventBusHelper;
 import com.base.widget.pullrefresh.TowHeadRefreshListView;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -33,6 +38,7 @@ import java.util.Map;
 import static com.app.TestAAHLApplication.backend;
 import static com.app.TestAAHLApplication.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +65,15 @@ public class NearbyFragmentTest {
     TextView hello(int index) {
         View row = list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         return (TextView) row.findViewById(IdRes.search_list_item_user_hello);
+    }
+
+    /** The distance that each greeted member was greeted with, by id. */
+    Map<String, String> greetedDistances() {
+        Map<String, String> distances = new HashMap<String, String>();
+        for (JsonElement e : backend.state.getAsJsonArray("greetings")) {
+            distances.put(e.getAsJsonObject().get("userId").getAsString(), e.getAsJsonObject().get("distance").getAsString());
+        }
+        return distances;
     }
 
     View footer() {
@@ -131,10 +146,7 @@ public class NearbyFragmentTest {
         // Once every group is shown, the last group is greeted, and only its rows are marked.
         activity.findViewById(IdRes.ll_group_greets).performClick();
         waitFor(() -> backend.state.getAsJsonArray("greetings").size() == 5 && user(24).getIsSayHello() == 1);
-        Map<String, String> distances = new HashMap<String, String>();
-        for (JsonElement e : backend.state.getAsJsonArray("greetings")) {
-            distances.put(e.getAsJsonObject().get("userId").getAsString(), e.getAsJsonObject().get("distance").getAsString());
-        }
+        Map<String, String> distances = greetedDistances();
         for (int i = 0; i < 25; i++) {
             assertEquals(i < 20 ? null : user(i).getDistance(), distances.get(user(i).getUserBase().getId()));
             assertEquals(i < 20 ? 0 : 1, user(i).getIsSayHello());
@@ -144,6 +156,12 @@ public class NearbyFragmentTest {
         waitFor(() -> backend.sent("/nearby/getNearbyUser").size() == 2 && rows() == 20);
         activity.findViewById(IdRes.ll_group_greets).performClick();
         waitFor(() -> backend.state.getAsJsonArray("greetings").size() == 25 && user(19).getIsSayHello() == 1);
+        // The second group goes with its own distances only.
+        assertEquals(20, backend.sent("/msg/batchSayHello").get(1).getAsJsonObject().getAsJsonArray("distances").size());
+        distances = greetedDistances();
+        for (int i = 0; i < 20; i++) {
+            assertEquals(user(i).getDistance(), distances.get(user(i).getUserBase().getId()));
+        }
     }
 
     @Test
@@ -163,6 +181,32 @@ public class NearbyFragmentTest {
         space.findViewById(IdRes.ask_button).performClick();
         waitFor(() -> "已打招呼".contentEquals(hello(3).getText()));
         assertEquals("打招呼", hello(2).getText().toString());
+    }
+
+    @Test
+    public void aListReplyWithoutItsUsersLeavesTheListAsItWas() {
+        start();
+        waitFor(() -> rows() == 20);
+        NearbyTabFragment tab = (NearbyTabFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        tab.nearbyFragment.onSuccess("/nearby/getNearbyUser", new Gson().fromJson("{'isSucceed': 1}", GetNearbyUserResponse.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, rows());
+    }
+
+    @Test
+    public void theTabIgnoresActionsBeforeItFirstShowsAndIsBuiltOnce() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).create().start();
+        EventBusHelper.getInstance().post(new ActionEvent(4));
+        activity = controller.postCreate(null).resume().visible().get();
+        NearbyTabFragment tab = (NearbyTabFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        // Switched away from and back to, as a tab host does.
+        tab.setUserVisibleHint(false);
+        tab.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, tab.mPager.getAdapter().getCount());
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Event")) {
+            assertNotEquals(log.msg, Log.ERROR, log.type);
+        }
     }
 
     @Test
