@@ -56,7 +56,7 @@ class SpaceApi {
         });
         b.routes.put("/space/askForPhotos", r -> {
             JsonObject me = b.user(b.me);
-            if (me.getAsJsonObject("image").get("thumbnailUrl").getAsString().isEmpty()) {
+            if (!me.has("image") || me.getAsJsonObject("image").get("thumbnailUrl").getAsString().isEmpty()) {
                 JsonObject reply = b.succeed("errType", new JsonPrimitive(1));
                 reply.addProperty("isSucceed", 0);
                 reply.addProperty("msg", "请先上传头像");

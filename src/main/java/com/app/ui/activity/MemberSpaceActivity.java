@@ -1096,10 +1096,11 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                     if (emRes != null) {
                         User userInfo = emRes.getUser();
                         if (userInfo != null) {
-                            // The fetched User replaces member. Its greeting flag is then copied
-                            // from the intent's UserBase, overriding the response's value.
+                            // The fetched User replaces member. For the intent's member, a greeting
+                            // that the intent's UserBase knows of is copied over the response's
+                            // value; a queued member keeps its own.
                             member = userInfo;
-                            if (user != null && member != null) {
+                            if (user != null && member != null && !member.isSayHello() && user.getId().equals(member.getId())) {
                                 member.setSayHello(user.isSayHello());
                             }
                             if (member != null && member.isSayHello()) {
@@ -1125,7 +1126,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                         ToastUtil.show("索要请求已发送");
                     } else if (res.getErrType() == 1) {
                         // 上传头像提示
-                        if (currentUser != null) {
+                        if (currentUser != null && currentUser.getImage() != null) {
                             Image image = currentUser.getImage();
                             String imgStr = image.getThumbnailUrl();
                             // isMain 10, or a thumbnail containing headcheck.jpg, counts as a head
@@ -1422,7 +1423,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         // turns into the ask-for-photo page.
         if (listImage == null || listImage.size() == 0) {
             listImage = new ArrayList<Image>();
-            String url = userIamge.getThumbnailUrl();
+            String url = userIamge != null ? userIamge.getThumbnailUrl() : null;
             if (ToastUtil.isValidUrl(url)) {
                 Image iamgE = new Image();
                 iamgE.setImageUrl(url);
@@ -1447,7 +1448,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
             adapterImageView.notifyDataSetChanged();
         }
 
-        String imgUrl = userIamge.getThumbnailUrl();
+        String imgUrl = userIamge != null ? userIamge.getThumbnailUrl() : null;
         if (ToastUtil.isValidUrl(imgUrl)) {
             setUserIcon();
         } else {
@@ -1745,6 +1746,10 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         }
 
         sayHelloMemberId = null;
+
+        if (playSound != null) {
+            playSound.release();
+        }
 
         if (defaultBitmap != null) {
             if (!defaultBitmap.isRecycled()) {

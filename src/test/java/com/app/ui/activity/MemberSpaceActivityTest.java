@@ -186,9 +186,14 @@ public class MemberSpaceActivityTest {
         assertEquals("已打招呼了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.sent("/msg/sayHello").size());
 
+        User queued = activity.nextUserArray.get(0);
         ShadowLooper.idleMainLooper(1200, java.util.concurrent.TimeUnit.MILLISECONDS);
         waitFor(() -> backend.sent("/space/userInfo").size() == 2);
         assertEquals(1, backend.sent("/space/userInfo").get(1).getAsJsonObject().get("type").getAsInt());
+        // The queue, fetched before the greeting, leads on to the greeted member, shown as greeted.
+        waitFor(() -> activity.member != queued);
+        assertEquals("1001", activity.member.getId());
+        assertTrue(activity.member.isSayHello());
         EventBusHelper.getInstance().unregister(this);
 
         // The greeted member is no longer among the next users.
@@ -226,12 +231,18 @@ public class MemberSpaceActivityTest {
 
     @Test
     public void askingForPhotosNeedsAHeadImageWhichIsThenUploaded() throws Exception {
+        backend.user("1003").remove("image"); // neither photos nor a head image
         open("1003", 0);
         assertTrue(activity.findViewById(IdRes.text_picture_button).getHeight() > 0);
         click(IdRes.text_picture_button);
         waitFor(() -> "索要请求已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[\"1003\"]", backend.state.get("photoAsks").toString());
 
+        backend.user(backend.me).remove("image");
+        refetchMe();
+        click(IdRes.text_picture_button);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).dismissAllowingStateLoss();
         JsonObject noImage = new JsonObject();
         noImage.addProperty("thumbnailUrl", "");
         backend.user(backend.me).add("image", noImage);
