@@ -38,6 +38,7 @@ class ChangeInfomationTextWatcher implements TextWatcher {
         } else if(dialog.inputLength < dialog.maxLength) {
             dialog.lastText = sb;
         } else {
+            dialog.lastText = sb;
             dialog.contentEdit.setSelection(dialog.maxLength);
         }
         dialog.setCountText(String.valueOf(dialog.inputLength));

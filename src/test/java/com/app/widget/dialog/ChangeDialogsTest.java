@@ -76,6 +76,11 @@ public class ChangeDialogsTest {
         assertEquals("小雨爱旅", dialog.contentEdit.getText().toString());
         assertEquals("4/4", dialog.countText.getText().toString());
         assertEquals("您输入的字数过长", ShadowToast.getTextOfLatestToast());
+        // Filled to the limit without going past it, an insertion in the middle is taken back.
+        dialog.contentEdit.getText().delete(3, 4);
+        dialog.contentEdit.append("旅");
+        dialog.contentEdit.getText().insert(1, "行");
+        assertEquals("小雨爱旅", dialog.contentEdit.getText().toString());
         ok(dialog);
         assertEquals("[小雨爱旅]", heard.toString());
     }
