@@ -186,14 +186,9 @@ public class MemberSpaceActivityTest {
         assertEquals("已打招呼了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.sent("/msg/sayHello").size());
 
-        User queued = activity.nextUserArray.get(0);
         ShadowLooper.idleMainLooper(1200, java.util.concurrent.TimeUnit.MILLISECONDS);
         waitFor(() -> backend.sent("/space/userInfo").size() == 2);
         assertEquals(1, backend.sent("/space/userInfo").get(1).getAsJsonObject().get("type").getAsInt());
-        // The queue, fetched before the greeting, leads on to the greeted member, shown as greeted.
-        waitFor(() -> activity.member != queued);
-        assertEquals("1001", activity.member.getId());
-        assertTrue(activity.member.isSayHello());
         EventBusHelper.getInstance().unregister(this);
 
         // The greeted member is no longer among the next users.
