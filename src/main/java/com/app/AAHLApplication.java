@@ -3,7 +3,7 @@ package com.app;
 import android.app.Application;
 import android.content.Context;
 
-import com.a.a.a.p;
+import com.a.a.a.ImageLoader;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
@@ -28,7 +28,7 @@ public class AAHLApplication extends Application implements ApiCallback {
     private User currentUser;
     private GetConfigInfoResponse configInfo;
     private int sayHelloCount;
-    private p imageLoader;
+    private ImageLoader imageLoader;
 
     @Override
     public void onCreate() {
@@ -78,16 +78,16 @@ public class AAHLApplication extends Application implements ApiCallback {
         this.sayHelloCount = sayHelloCount;
     }
 
-    public p getImageLoader() {
+    public ImageLoader getImageLoader() {
         if (imageLoader == null) {
             RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
             queue.start();
-            imageLoader = new p(queue);
+            imageLoader = new ImageLoader(queue);
         }
         return imageLoader;
     }
 
-    public p getHeadImageLoader() {
+    public ImageLoader getHeadImageLoader() {
         return getImageLoader();
     }
 

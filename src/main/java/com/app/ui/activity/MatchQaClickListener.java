@@ -3,7 +3,7 @@ package com.app.ui.activity;
 import android.view.View;
 
 import com.app.model.User;
-import com.d.a.a_2;
+import com.analytics.agent.AnalyticsAgent;
 
 /**
  * The match-question count: the tap is counted for the analytics.
@@ -20,6 +20,6 @@ class MatchQaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2.f(activity, "matchQaClick");
+        AnalyticsAgent.onEvent(activity, "matchQaClick");
     }
 }

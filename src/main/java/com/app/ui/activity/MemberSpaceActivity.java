@@ -32,9 +32,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.w;
-import com.a.a.a.x;
-import com.a.a.ac;
+import com.a.a.a.ImageContainer;
+import com.a.a.a.ImageListener;
+import com.android.volley.VolleyError;
 import com.app.AAHLApplication;
 import com.app.AnimRes;
 import com.app.ColorRes;
@@ -101,7 +101,7 @@ import com.base.widget.CannotRecycledImageView;
 import com.base.widget.LoadingDialog;
 import com.base.widget.OnAddImageListener;
 import com.base.widget.OnBackCancelListener;
-import com.d.a.a_2;
+import com.analytics.agent.AnalyticsAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -433,7 +433,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                 imageHead.setBackgroundResource(DrawableRes.member_head_def);
                 imageHead.setImageDrawable(null);
                 currentIndex = 0;
-                a_2.f(mContext, "nextBtn");
+                AnalyticsAgent.onEvent(mContext, "nextBtn");
                 // A non-empty queue advances immediately. Otherwise a page is requested, and its
                 // response calls doNext unless it is page 1.
                 if (nextUserArray != null && nextUserArray.size() > 0) {
@@ -726,7 +726,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
 
             @Override
             public void onClick(View v) {
-                a_2.f(mContext, "tagMoreButtonClick");
+                AnalyticsAgent.onEvent(mContext, "tagMoreButtonClick");
                 // Viewers whose own info level is below 25 get InterceptInfoDialog instead of the
                 // extended text.
                 if (AAHLApplication.getInstance().getCurrentUser().getInfoLevel() < 25) {
@@ -939,20 +939,20 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
      * Listener for pager photos. A response for position 0 also copies its bitmap into
      * mainBottomImage and refreshes the list.
      */
-    public x getImageListener(final View view, final Bitmap defaultImage,
+    public ImageListener getImageListener(final View view, final Bitmap defaultImage,
                               final Bitmap errorImage, final int position) {
-        return new x() {
+        return new ImageListener() {
 
             @Override
-            public void onErrorResponse(ac error) {
+            public void onErrorResponse(VolleyError error) {
                 if (errorImage != null) {
                     setImage(view, errorImage);
                 }
             }
 
             @Override
-            public void onResponse(w response, boolean immediate) {
-                Bitmap bitmap = response.a();
+            public void onResponse(ImageContainer response, boolean immediate) {
+                Bitmap bitmap = response.getBitmap();
                 if (bitmap != null) {
                     if (position == 0 && mListView != null) {
                         mainBottomImage.setImageBitmap(bitmap);
@@ -962,7 +962,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                     // that URL. With no tag it is always applied.
                     String tag = (String) view.getTag();
                     if (!StringUtils.isEmpty(tag)) {
-                        String cacheKey = response.b();
+                        String cacheKey = response.getCacheKey();
                         if (ImageLoaderUtil.isSameUrl(tag, cacheKey)) {
                             setImage(view, bitmap);
                         }
@@ -995,25 +995,25 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
      * Variant used for mainBottomImage. It has no position-0 mirroring and refreshes the list
      * after setting an ImageView.
      */
-    public x getImageListener2(final View view, final Bitmap defaultImage,
+    public ImageListener getImageListener2(final View view, final Bitmap defaultImage,
                                final Bitmap errorImage, final int position) {
-        return new x() {
+        return new ImageListener() {
 
             @Override
-            public void onErrorResponse(ac error) {
+            public void onErrorResponse(VolleyError error) {
                 if (errorImage != null) {
                     setImage(view, errorImage);
                 }
             }
 
             @Override
-            public void onResponse(w response, boolean immediate) {
-                Bitmap bitmap = response.a();
+            public void onResponse(ImageContainer response, boolean immediate) {
+                Bitmap bitmap = response.getBitmap();
                 if (bitmap != null) {
 
                     String tag = (String) view.getTag();
                     if (!StringUtils.isEmpty(tag)) {
-                        String cacheKey = response.b();
+                        String cacheKey = response.getCacheKey();
                         if (ImageLoaderUtil.isSameUrl(tag, cacheKey)) {
                             setImage(view, bitmap);
                         }
@@ -1148,7 +1148,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
 
                             @Override
                             public void onClickOk() {
-                                a_2.f(mContext, "askPhotoChoiceGo");
+                                AnalyticsAgent.onEvent(mContext, "askPhotoChoiceGo");
                                 uploadImage(); // 上传头像
                             }
 
@@ -1194,7 +1194,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
 
                             Image headImg = member.getImage();
                             ShowContactDialog.newInstance(headImg != null ? headImg.getThumbnailUrl() : null, msg).showDialog(getSupportFragmentManager(), "dialog");
-                            a_2.f(mContext, "showContactDialog");
+                            AnalyticsAgent.onEvent(mContext, "showContactDialog");
                         }
 
                         // 1200 ms after a successful greeting the page advances by itself, as the
@@ -1260,7 +1260,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                     if (image != null) {
                         if (user != null) {
                             user.setImage(image);
-                            a_2.f(mContext, "askPhotoClickCount");
+                            AnalyticsAgent.onEvent(mContext, "askPhotoClickCount");
                         }
                         ToastUtil.show("上传头像成功");
                         UserCache.getInstance().updateHeadImage(image.getThumbnailUrl());
@@ -1644,7 +1644,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                     if (cfgRes != null) {
                         PayUrlCfg payUrlCfg = cfgRes.getPayUrlCfg();
                         if (payUrlCfg != null) {
-                            a_2.f(mContext, "vipMember");
+                            AnalyticsAgent.onEvent(mContext, "vipMember");
                             showWebViewActivity(payUrlCfg.getUserStateUrl(),
                                     "购买会员");
                         }
@@ -1669,10 +1669,10 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         // Toggles: a followed member is unfollowed via /space/canFollow, otherwise followed.
         if (member != null) {
             if (member.getIsFollow() == 1) {
-                a_2.f(mContext, "unAttentionOppositeSideClick");
+                AnalyticsAgent.onEvent(mContext, "unAttentionOppositeSideClick");
                 RequestManager.getInstance().sendRequest(new CanFollowRequest(member.getId()), CanFollowResponse.class, MemberSpaceActivity.this);
             } else {
-                a_2.f(mContext, "attentionOppositeSideClick");
+                AnalyticsAgent.onEvent(mContext, "attentionOppositeSideClick");
                 RequestManager.getInstance().sendRequest(new FollowRequest(member.getId()), FollowResponse.class, MemberSpaceActivity.this);
             }
         }
@@ -1803,7 +1803,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         // Toggles on member's blacklist flag. Both directions ask for confirmation first, and the
         // flag changes only from the server's reply.
         if (member != null && member.getIsBlackList() == 1) { //取消拉黑
-            a_2.f(mContext, "unDragBlackBtnClick");
+            AnalyticsAgent.onEvent(mContext, "unDragBlackBtnClick");
             CommonDiaLog dialog = CommonDiaLog.newInstance(2, new String[]{
                     getString(StringRes.str_pull_black_cancel_dialog_title),
                     getString(StringRes.str_pull_black_cancel_dialog_message),
@@ -1825,7 +1825,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
             });
             dialog.showDialog(getSupportFragmentManager(), "dialog");
         } else {
-            a_2.f(mContext, "dragBlackBtnClick");
+            AnalyticsAgent.onEvent(mContext, "dragBlackBtnClick");
             CommonDiaLog dialog = CommonDiaLog.newInstance(2, new String[]{
                     getString(StringRes.str_pull_black_dialog_title),
                     getString(StringRes.str_pull_black_dialog_message),

@@ -6,7 +6,7 @@ import com.app.IdRes;
 import com.app.db.MessageDao;
 import com.app.model.Message;
 import com.app.ui.fragment.MessageContenFragment;
-import com.d.a.a_2;
+import com.analytics.agent.AnalyticsAgent;
 
 /**
  * Retries a failed text message. The tapped view's tag holds the Message, and a second tag holds
@@ -21,7 +21,7 @@ class MessageChatAdapter$1 implements View.OnClickListener
 
     public void onClick(View v)
     {
-        a_2.f(adapter.context, "chatSendFailureIconClick");
+        AnalyticsAgent.onEvent(adapter.context, "chatSendFailureIconClick");
         Object obj = v.getTag();
         if(obj instanceof Message)
         {

@@ -11,7 +11,7 @@ import com.app.util.voice.VoiceFileCache;
 import com.base.util.Logger;
 import com.base.util.file.FileUtil;
 import com.base.util.text.StringUtils;
-import com.d.a.a_2;
+import com.analytics.agent.AnalyticsAgent;
 
 /**
  * Click handler for one voice bubble, holding that row's message type, audio URL and position.
@@ -22,7 +22,7 @@ class MessageChatAdapter$10 implements View.OnClickListener
 {
     public void onClick(View view)
     {
-        a_2.f(adapter.context, "chatVoicesItemClick");
+        AnalyticsAgent.onEvent(adapter.context, "chatVoicesItemClick");
         // Remembered so the playback-end runnable knows which side of the bubble to reset.
         adapter.mMsgType = messageType;
         

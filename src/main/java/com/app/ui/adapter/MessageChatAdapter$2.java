@@ -7,7 +7,7 @@ import com.app.db.MessageDao;
 import com.app.model.Message;
 import com.app.ui.fragment.MessageContenFragment;
 import com.base.util.text.StringUtils;
-import com.d.a.a_2;
+import com.analytics.agent.AnalyticsAgent;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ class MessageChatAdapter$2 implements View.OnClickListener
 
     public void onClick(View v)
     {
-        a_2.f(adapter.context, "chatSendFailureIconClick");
+        AnalyticsAgent.onEvent(adapter.context, "chatSendFailureIconClick");
         
         Object obj=v.getTag();
         if(obj instanceof Message)

@@ -2,11 +2,11 @@ package com.app.ui.adapter;
 
 import android.graphics.Bitmap;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.app.util.ToastUtil;
 import com.birdslove.android.jni.ImageBlur;
 
-class MessageChatAdapter$7 implements x<Bitmap>
+class MessageChatAdapter$7 implements Response.Listener<Bitmap>
 {
     MessageChatAdapter$7(MessageChatAdapter adapter)
     {

@@ -1,12 +1,12 @@
 package com.app.ui.adapter;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.app.model.response.IsPayResponse;
 import com.app.widget.dialog.RedPacketDialog;
 import com.app.widget.dialog.RedPacketDialog$RedPacketInfo;
 import com.app.util.ToastUtil;
 
-class MessageChatAdapter$8$1 implements x<IsPayResponse>
+class MessageChatAdapter$8$1 implements Response.Listener<IsPayResponse>
 {
     MessageChatAdapter$8$1(MessageChatAdapter$8 $parent)
     {

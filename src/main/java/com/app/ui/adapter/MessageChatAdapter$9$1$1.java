@@ -1,9 +1,9 @@
 package com.app.ui.adapter;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.app.model.response.SendRedPacketAndWriteCardResponse;
 
-class MessageChatAdapter$9$1$1 implements x<SendRedPacketAndWriteCardResponse>
+class MessageChatAdapter$9$1$1 implements Response.Listener<SendRedPacketAndWriteCardResponse>
 {
     MessageChatAdapter$9$1$1(MessageChatAdapter$9$1 outer)
     {

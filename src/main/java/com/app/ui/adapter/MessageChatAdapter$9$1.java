@@ -1,12 +1,12 @@
 package com.app.ui.adapter;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.app.model.response.IsPayResponse;
 import com.app.widget.dialog.RedPacketDialogV2;
 import com.app.widget.dialog.RedPacketDialogV2$RedPacketInfo;
 import com.app.util.ToastUtil;
 
-class MessageChatAdapter$9$1 implements x<IsPayResponse>
+class MessageChatAdapter$9$1 implements Response.Listener<IsPayResponse>
 {
     MessageChatAdapter$9$1(MessageChatAdapter$9 $parent)
     {

@@ -3,7 +3,7 @@ package com.app.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.d.a.a_2;
+import com.analytics.agent.AnalyticsAgent;
 
 class MessageChatAdapter$ImageClick implements View.OnClickListener
 {
@@ -18,11 +18,11 @@ class MessageChatAdapter$ImageClick implements View.OnClickListener
     }
 
     /**
-     * Tapping the user image only calls a_2.f with the event name userImageClick.
+     * Tapping the user image only sends the analytics event userImageClick.
      */
     public void onClick(View view)
     {
-        a_2.f(mContext, "userImageClick");
+        AnalyticsAgent.onEvent(mContext, "userImageClick");
     }
 
     final MessageChatAdapter adapter;

@@ -16,7 +16,7 @@ import com.app.util.session.SessionManager;
 import com.app.widget.dialog.ReceiveLetterIntroduceDialog;
 import com.base.util.Logger;
 import com.base.util.text.StringUtils;
-import com.d.a.a_2;
+import com.analytics.agent.AnalyticsAgent;
 
 /**
  * Link span in chat text. Relative links containing known keywords open in-app screens; everything
@@ -68,7 +68,7 @@ class MessageChatAdapter$RedirectURLSpan extends URLSpan
             {
                 if(mUrl.toLowerCase().indexOf("profile") > -1 || mUrl.toLowerCase().indexOf("user-info") > -1)
                 {
-                    a_2.f(adapter.context, "perfectInfoClick");
+                    AnalyticsAgent.onEvent(adapter.context, "perfectInfoClick");
                     Intent it = new Intent(adapter.context.getApplicationContext(), PerfectInformationToLetter.class);
                     it.putExtra("userBase", AAHLApplication.getInstance().getUserBase());
                     adapter.context.startActivity(it);
@@ -76,7 +76,7 @@ class MessageChatAdapter$RedirectURLSpan extends URLSpan
                 }
                 if(mUrl.toLowerCase().indexOf("validate-mobile") > -1)
                 {
-                    a_2.f(adapter.context, "phoneNumberIdentificationClick");
+                    AnalyticsAgent.onEvent(adapter.context, "phoneNumberIdentificationClick");
                     Intent it = new Intent(adapter.context.getApplicationContext(), PhoneAuthActivity.class);
                     adapter.context.startActivity(it);
                     return;
@@ -85,7 +85,7 @@ class MessageChatAdapter$RedirectURLSpan extends URLSpan
                 // the web view.
                 if(mUrl.toLowerCase().indexOf("receive-100") > -1)
                 {
-                    a_2.f(adapter.context, "chatGetClick");
+                    AnalyticsAgent.onEvent(adapter.context, "chatGetClick");
                     GetConfigInfoResponse response = AAHLApplication.getInstance().getConfigInfo();
                     if(response != null)
                     {

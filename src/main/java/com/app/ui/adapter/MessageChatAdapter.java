@@ -15,8 +15,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ac;
-import com.a.a.a.w;
+import com.a.a.a.ImageContainer;
+import com.a.a.a.ImageListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.app.AAHLApplication;
 import com.app.DrawableRes;
 import com.app.IdRes;
@@ -233,21 +235,21 @@ public class MessageChatAdapter extends BaseAdapter implements ApiCallback {
     /**
      * Shows a copy of the loaded image that the listener has blurred first.
      */
-    static class BlurImageListener implements com.a.a.a.x {
+    static class BlurImageListener implements ImageListener {
         private final ImageView view;
-        private final com.a.a.x<Bitmap> blur;
+        private final Response.Listener<Bitmap> blur;
 
-        BlurImageListener(ImageView view, com.a.a.x<Bitmap> blur) {
+        BlurImageListener(ImageView view, Response.Listener<Bitmap> blur) {
             this.view = view;
             this.blur = blur;
         }
 
-        public void onErrorResponse(ac error) {
+        public void onErrorResponse(VolleyError error) {
         }
 
-        public void onResponse(w response, boolean isImmediate) {
-            if (response.a() != null) {
-                Bitmap bitmap = response.a().copy(Bitmap.Config.ARGB_8888, true);
+        public void onResponse(ImageContainer response, boolean isImmediate) {
+            if (response.getBitmap() != null) {
+                Bitmap bitmap = response.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
                 blur.onResponse(bitmap);
                 view.setImageBitmap(bitmap);
             }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.app.api.RequestManager;
 import com.app.model.request.SendRedPacketAndWriteCardRequest;
 import com.app.model.response.SendRedPacketAndWriteCardResponse;
@@ -19,10 +19,10 @@ import com.base.util.text.StringUtils;
 public class RedPacketDialogV2 extends RedPacketDialog implements ApiCallback {
 
     private String memberId;
-    private x<SendRedPacketAndWriteCardResponse> listener;
+    private Response.Listener<SendRedPacketAndWriteCardResponse> listener;
 
     public static RedPacketDialogV2 newInstance(String memberId, RedPacketDialogV2$RedPacketInfo info,
-                                                x<SendRedPacketAndWriteCardResponse> listener) {
+                                                Response.Listener<SendRedPacketAndWriteCardResponse> listener) {
         RedPacketDialogV2 dialog = new RedPacketDialogV2();
         dialog.memberId = memberId;
         dialog.info = info;

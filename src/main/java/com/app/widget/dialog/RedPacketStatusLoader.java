@@ -1,6 +1,6 @@
 package com.app.widget.dialog;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.app.api.RequestManager;
 import com.app.model.request.RedPacketStatusRequest;
 import com.app.model.response.IsPayResponse;
@@ -16,14 +16,14 @@ import com.base.util.text.StringUtils;
 public class RedPacketStatusLoader implements ApiCallback {
 
     private final AAHLBaseActivity host;
-    private final x<IsPayResponse> listener;
+    private final Response.Listener<IsPayResponse> listener;
 
-    RedPacketStatusLoader(AAHLBaseActivity host, x<IsPayResponse> listener) {
+    RedPacketStatusLoader(AAHLBaseActivity host, Response.Listener<IsPayResponse> listener) {
         this.host = host;
         this.listener = listener;
     }
 
-    public static void load(String memberId, AAHLBaseActivity host, x<IsPayResponse> listener) {
+    public static void load(String memberId, AAHLBaseActivity host, Response.Listener<IsPayResponse> listener) {
         RequestManager.getInstance().sendRequest(new RedPacketStatusRequest(memberId), IsPayResponse.class,
                 new RedPacketStatusLoader(host, listener));
     }

@@ -1,6 +1,6 @@
 package com.app.widget.dialog;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.app.api.RequestManager;
 import com.app.model.request.RedPacketV2StatusRequest;
 import com.app.model.response.IsPayResponse;
@@ -11,7 +11,7 @@ import com.app.ui.AAHLBaseActivity;
  */
 public class RedPacketV2StatusLoader {
 
-    public static void load(String memberId, AAHLBaseActivity host, x<IsPayResponse> listener) {
+    public static void load(String memberId, AAHLBaseActivity host, Response.Listener<IsPayResponse> listener) {
         RequestManager.getInstance().sendRequest(new RedPacketV2StatusRequest(memberId), IsPayResponse.class,
                 new RedPacketStatusLoader(host, listener));
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.analytics.agent.AnalyticsAgent;
 import com.app.DrawableRes;
 import com.app.IdRes;
 import com.app.LayoutRes;
@@ -90,7 +91,7 @@ public class SayHelloView extends LinearLayout implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == IdRes.search_list_item_user_say_hello_text) {
-			com.d.a.a_2.f(activity, "sayHello");
+			AnalyticsAgent.onEvent(activity, "sayHello");
 			// Sends a request only for users with a non-empty id; otherwise the click does
 			// nothing.
 			if(!StringUtils.isEmpty(user.getId())){

@@ -3,9 +3,9 @@ package com.base.util.image;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.a.a.w;
-import com.a.a.a.x;
-import com.a.a.ac;
+import com.a.a.a.ImageContainer;
+import com.a.a.a.ImageListener;
+import com.android.volley.VolleyError;
 
 public class ImageLoaderUtil {
 
@@ -24,19 +24,19 @@ public class ImageLoaderUtil {
      * Shows the loaded bitmap in the view; the default one while it loads, the error one if it
      * fails, where they are given.
      */
-    public static x getImageListener(final ImageView view, final Bitmap defaultImage, final Bitmap errorImage) {
-        return new x() {
+    public static ImageListener getImageListener(final ImageView view, final Bitmap defaultImage, final Bitmap errorImage) {
+        return new ImageListener() {
             @Override
-            public void onErrorResponse(ac error) {
+            public void onErrorResponse(VolleyError error) {
                 if (errorImage != null) {
                     view.setImageBitmap(errorImage);
                 }
             }
 
             @Override
-            public void onResponse(w response, boolean isImmediate) {
-                if (response.a() != null) {
-                    view.setImageBitmap(response.a());
+            public void onResponse(ImageContainer response, boolean isImmediate) {
+                if (response.getBitmap() != null) {
+                    view.setImageBitmap(response.getBitmap());
                 } else if (defaultImage != null) {
                     view.setImageBitmap(defaultImage);
                 }

@@ -2,7 +2,7 @@ package com.a.a.a;
 
 import android.graphics.Bitmap;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.app.AAHLApplication;
 
 import org.junit.Test;
@@ -16,7 +16,6 @@ import java.util.List;
 import static com.app.TestAAHLApplication.backend;
 import static com.app.TestAAHLApplication.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,22 +23,22 @@ import static org.junit.Assert.assertSame;
 public class ImageLoaderTest {
 
     /** Keeps the bitmaps and errors it hears, the immediate answers aside. */
-    static class Listener implements x {
+    static class Listener implements ImageListener {
         final List<Bitmap> bitmaps = new ArrayList<Bitmap>();
-        final List<ac> errors = new ArrayList<ac>();
+        final List<VolleyError> errors = new ArrayList<VolleyError>();
 
-        public void onResponse(w response, boolean isImmediate) {
+        public void onResponse(ImageContainer response, boolean isImmediate) {
             if (!isImmediate) {
-                bitmaps.add(response.a());
+                bitmaps.add(response.getBitmap());
             }
         }
 
-        public void onErrorResponse(ac error) {
+        public void onErrorResponse(VolleyError error) {
             errors.add(error);
         }
     }
 
-    private final p loader = AAHLApplication.getInstance().getImageLoader();
+    private final ImageLoader loader = AAHLApplication.getInstance().getImageLoader();
 
     private Bitmap load(String url) {
         Listener listener = new Listener();
@@ -82,7 +81,7 @@ public class ImageLoaderTest {
         Listener listener = new Listener();
         loader.loadImage(backend.url() + "/files/none.png", listener, 200, 200);
         waitFor(() -> listener.errors.size() == 1);
-        assertNotNull(listener.errors.get(0).getCause());
+        assertEquals(404, listener.errors.get(0).networkResponse.statusCode);
         assertEquals(0, listener.bitmaps.size());
     }
 }

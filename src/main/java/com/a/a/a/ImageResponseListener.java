@@ -3,35 +3,37 @@ package com.a.a.a;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.android.volley.Response;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-class r implements com.a.a.x {
-	final String a;
-	final p  b;
+class ImageResponseListener implements Response.Listener<Bitmap> {
+	final String cacheKey;
+	final ImageLoader loader;
 	
-	r(p loader,String url){
-		this.b=loader;
-		this.a=url;
+	ImageResponseListener(ImageLoader loader,String cacheKey){
+		this.loader=loader;
+		this.cacheKey=cacheKey;
 	}
 	
 	@Override
-	public void onResponse(Object response) {
-		a((Bitmap) response);
+	public void onResponse(Bitmap response) {
+		processResult(response);
 		
 	}
 	
 	/**
 	 * 结果处理
 	 */
-	public void a(Bitmap bitmap) {
-		if(!TextUtils.isEmpty(a)){
-			if(a.indexOf("#RoundAdius[")>-1){
+	public void processResult(Bitmap bitmap) {
+		if(!TextUtils.isEmpty(cacheKey)){
+			if(cacheKey.indexOf("#RoundAdius[")>-1){
 				//根据URL参数实现圆角
 				try {
 					float roundAdius=10f;
 					Pattern pattern = Pattern.compile("\\[(.*)\\]");// 匹配的模式
-					Matcher m = pattern.matcher(a);
+					Matcher m = pattern.matcher(cacheKey);
 					if(m.find()){
 						try{
 							String num=m.group(1); 
@@ -40,21 +42,21 @@ class r implements com.a.a.x {
 							ex.printStackTrace();
 						}
 					}
-					bitmap=p.a(bitmap, roundAdius);
+					bitmap=ImageLoader.toRoundCorner(bitmap, roundAdius);
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
 				} catch(Exception e){
 					e.printStackTrace();
 				}
-			}else if(a.indexOf("#Rounded=true")>-1){
+			}else if(cacheKey.indexOf("#Rounded=true")>-1){
 				//圆角处理
 				try {
-					bitmap=b.a(bitmap);
+					bitmap=loader.toRound(bitmap);
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
 				}
 			}
 		}
-		b.a(a, bitmap);
+		loader.onGetImageSuccess(cacheKey, bitmap);
 	}
 }

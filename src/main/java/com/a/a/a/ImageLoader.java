@@ -10,10 +10,8 @@ import android.graphics.RectF;
 import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
-import com.a.a.ac;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.RequestFuture;
@@ -22,65 +20,59 @@ import java.util.HashMap;
 
 /**
  * The image loader. One network request per cache key (size and URL) at a time: loads of the same
- * key while it runs wait in its batch (u). r rounds the bitmap where the URL asks, s hands on the
- * error, and every waiting load's listener hears the result. Bitmaps stay in memory by key.
+ * key while it runs wait in its batch (BatchedImageRequest). ImageResponseListener rounds the
+ * bitmap where the URL asks, ImageErrorListener hands on the error, and every waiting load's listener hears the result. Bitmaps stay in memory by key.
  */
-public class p {
+public class ImageLoader {
 
-    private final RequestQueue a;
-    private final LruCache<String, Bitmap> b = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
+    private final RequestQueue requestQueue;
+    private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
         @Override
         protected int sizeOf(String key, Bitmap value) {
             return value.getByteCount();
         }
     };
-    private final HashMap<String, u> c = new HashMap<String, u>();
+    private final HashMap<String, BatchedImageRequest> inFlightRequests = new HashMap<String, BatchedImageRequest>();
 
-    public p(RequestQueue queue) {
-        this.a = queue;
+    public ImageLoader(RequestQueue queue) {
+        this.requestQueue = queue;
     }
 
     static String cacheKey(String url, int maxWidth, int maxHeight) {
         return "#W" + maxWidth + "#H" + maxHeight + url;
     }
 
-    public w loadImage(String url, x listener, int maxWidth, int maxHeight) {
+    public ImageContainer loadImage(String url, ImageListener listener, int maxWidth, int maxHeight) {
         return loadImage(url, null, listener, maxWidth, maxHeight);
     }
 
     /**
      * The head images' form; the flag is ignored, as every load is kept in memory.
      */
-    public w loadImage(String url, x listener, int maxWidth, int maxHeight, boolean isCache) {
+    public ImageContainer loadImage(String url, ImageListener listener, int maxWidth, int maxHeight, boolean isCache) {
         return loadImage(url, null, listener, maxWidth, maxHeight);
     }
 
     /**
      * Starts a load; the tag marks its request in the queue.
      */
-    public w loadImage(String url, String tag, x listener, int maxWidth, int maxHeight) {
+    public ImageContainer loadImage(String url, String tag, ImageListener listener, int maxWidth, int maxHeight) {
         final String key = cacheKey(url, maxWidth, maxHeight);
-        w container = new w(b.get(key), key, listener);
+        ImageContainer container = new ImageContainer(cache.get(key), key, listener);
         listener.onResponse(container, true);
-        if (container.c != null) {
+        if (container.bitmap != null) {
             return container;
         }
-        u batch = c.get(key);
+        BatchedImageRequest batch = inFlightRequests.get(key);
         if (batch != null) {
-            batch.a(container);
+            batch.addContainer(container);
             return container;
         }
-        final s errorListener = new s(this, key);
-        Request<Bitmap> request = new ImageRequest(url, new r(this, key), maxWidth, maxHeight,
-                ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        errorListener.onErrorResponse(new ac(error));
-                    }
-                });
+        Request<Bitmap> request = new ImageRequest(url, new ImageResponseListener(this, key), maxWidth, maxHeight,
+                ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new ImageErrorListener(this, key));
         request.setTag(tag);
-        c.put(key, new u(this, new com.a.a.p<Bitmap>(request), container));
-        a.add(request);
+        inFlightRequests.put(key, new BatchedImageRequest(this, request, container));
+        requestQueue.add(request);
         return container;
     }
 
@@ -90,14 +82,14 @@ public class p {
      */
     public Bitmap getBitmap(String url, int maxWidth, int maxHeight) {
         String key = cacheKey(url, maxWidth, maxHeight);
-        Bitmap bitmap = b.get(key);
+        Bitmap bitmap = cache.get(key);
         if (bitmap == null) {
             RequestFuture<Bitmap> future = RequestFuture.newFuture();
-            a.add(new ImageRequest(url, future, maxWidth, maxHeight, ImageView.ScaleType.CENTER_INSIDE,
+            requestQueue.add(new ImageRequest(url, future, maxWidth, maxHeight, ImageView.ScaleType.CENTER_INSIDE,
                     Bitmap.Config.ARGB_8888, future));
             try {
                 bitmap = future.get();
-                b.put(key, bitmap);
+                cache.put(key, bitmap);
             } catch (Exception e) {
                 return null;
             }
@@ -106,20 +98,20 @@ public class p {
     }
 
     public void clearCache() {
-        b.evictAll();
+        cache.evictAll();
     }
 
     /**
      * The load of key succeeded: kept in memory, and every load waiting on it hears it.
      */
-    void a(String key, Bitmap bitmap) {
-        b.put(key, bitmap);
-        u batch = c.remove(key);
+    void onGetImageSuccess(String key, Bitmap bitmap) {
+        cache.put(key, bitmap);
+        BatchedImageRequest batch = inFlightRequests.remove(key);
         if (batch != null) {
-            batch.c = bitmap;
-            for (w container : batch.e) {
-                container.c = bitmap;
-                container.d.onResponse(container, false);
+            batch.responseBitmap = bitmap;
+            for (ImageContainer container : batch.containers) {
+                container.bitmap = bitmap;
+                container.listener.onResponse(container, false);
             }
         }
     }
@@ -127,12 +119,12 @@ public class p {
     /**
      * The load of key failed: every load waiting on it hears the error.
      */
-    void a(String key, ac error) {
-        u batch = c.remove(key);
+    void onGetImageError(String key, VolleyError error) {
+        BatchedImageRequest batch = inFlightRequests.remove(key);
         if (batch != null) {
-            batch.a(error);
-            for (w container : batch.e) {
-                container.d.onErrorResponse(error);
+            batch.setError(error);
+            for (ImageContainer container : batch.containers) {
+                container.listener.onErrorResponse(error);
             }
         }
     }
@@ -140,7 +132,7 @@ public class p {
     /**
      * A copy of the bitmap with its corners cut round at this radius.
      */
-    static Bitmap a(Bitmap bitmap, float radius) {
+    static Bitmap toRoundCorner(Bitmap bitmap, float radius) {
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -154,7 +146,7 @@ public class p {
     /**
      * A round copy: the corners cut at half the shorter side.
      */
-    Bitmap a(Bitmap bitmap) {
-        return a(bitmap, Math.min(bitmap.getWidth(), bitmap.getHeight()) / 2f);
+    Bitmap toRound(Bitmap bitmap) {
+        return toRoundCorner(bitmap, Math.min(bitmap.getWidth(), bitmap.getHeight()) / 2f);
     }
 }
