@@ -117,7 +117,7 @@ import java.util.List;
 @TargetApi(16)
 public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback {
     CannotRecycledImageView imageHead;// 会员图像
-    ImageView attentionButton; // 打招呼按钮
+    ImageView sayHelloButton; // 打招呼按钮
     private ImageView nextButton; // 下一个按钮
 
     ParallaxScollListView mListView;
@@ -172,7 +172,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
     private TextView memberInfoText; // 会员介绍
     private TextView moreButton; // 更多介绍按钮
     private TextView memberInfoTextMore; // 会员介绍
-    private TextView matcheQuestionText; // 一起答题
+    private TextView matchQuestionText; // 一起答题
 
     private LinearLayout sayHelloLayout; // 打招呼、下一页
 
@@ -183,7 +183,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
     private AudioPlayer playSound;
 
     private ViewPager mPager = null;
-    private PicPageAdapter adapterImageView;
+    private PicPageAdapter picPageAdapter;
 
     TextView picCount;
     Bitmap defaultBitmap;
@@ -206,11 +206,11 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
      * to -1 because queued users are not from that list.
      */
     private int itemPosition = -1;
-    private String KeyFrom = null;
+    private String keyFrom = null;
     private TextView replyAskContact;// 回复质问私信
 
     /**
-     * True only while a greeting sent from the attention button is in flight. The online-status
+     * True only while a greeting sent from the greeting button is in flight. The online-status
      * greeting leaves it false, so only button greetings raise the app's say-hello count.
      */
     boolean isOnClickBtnSayHello = false; // 是否点击了打招呼按钮
@@ -237,7 +237,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
             return;
         }
 
-        KeyFrom = getIntent().getStringExtra("from");
+        keyFrom = getIntent().getStringExtra("from");
         whereType = getIntent().getIntExtra(
                 "whereType", 0);
         userInfoBtnType = getIntent().getIntExtra(
@@ -308,21 +308,21 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                 currentIndex = position;
                 Image image = arrayListImage.get(currentIndex);
                 if(image != null) {
-                    // The tag is set before loading so getImageListener2 drops a late response for
-                    // a photo no longer selected.
+                    // The tag is set before loading so getMainBottomImageListener drops a late
+                    // response for a photo no longer selected.
                     mainBottomImage.setTag(image.getImageUrl());
-                    AAHLApplication.getInstance().getImageLoader().loadImage(image.getImageUrl(), getImageListener2(mainBottomImage, defaultBitmap, defaultBitmap, currentIndex), defaultWidth, defaultHeight);
+                    AAHLApplication.getInstance().getImageLoader().loadImage(image.getImageUrl(), getMainBottomImageListener(mainBottomImage, defaultBitmap, defaultBitmap, currentIndex), defaultWidth, defaultHeight);
                 }
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -345,18 +345,18 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                 .getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;
         if (statusBarHeight == 0) {
-            Class<?> c = null;
-            Object obj = null;
+            Class<?> dimenClass = null;
+            Object dimenInstance = null;
             Field field = null;
-            int x = 0;
+            int statusBarHeightId = 0;
             try {
                 // Any failure in the reflection path is only logged, and the height stays 0.
-                c = Class.forName("com.android.internal.R$dimen");
-                obj = c.newInstance();
-                field = c.getField("status_bar_height");
-                x = Integer.parseInt(field.get(obj)
+                dimenClass = Class.forName("com.android.internal.R$dimen");
+                dimenInstance = dimenClass.newInstance();
+                field = dimenClass.getField("status_bar_height");
+                statusBarHeightId = Integer.parseInt(field.get(dimenInstance)
                         .toString());
-                statusBarHeight = getResources().getDimensionPixelSize(x);
+                statusBarHeight = getResources().getDimensionPixelSize(statusBarHeightId);
 
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -413,7 +413,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         imageHead = (CannotRecycledImageView) findViewById(IdRes.head_image);
         // 下方按钮布局
         sayHelloLayout = (LinearLayout) findViewById(IdRes.say_hello_layout);
-        attentionButton = (ImageView) findViewById(IdRes.ask_button); // 打招呼
+        sayHelloButton = (ImageView) findViewById(IdRes.ask_button); // 打招呼
         nextButton = (ImageView) findViewById(IdRes.next_button); // 下一个用户
         actionBarLeftTop = (ImageButton) findViewById(IdRes.action_bar_left_top);
         actionBarRightTop = (ImageButton) findViewById(IdRes.action_bar_right_top);
@@ -448,7 +448,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
 
         // userInfoBtnType from the intent. 1 hides only the next button. 2 switches to the reply
         // link. 3 hides the next, greeting and reply controls. Other values decide by greeting
-        // state and KeyFrom.
+        // state and keyFrom.
         if (userInfoBtnType == 1) { // 隐藏下一个用户按钮
 
             nextButton.setVisibility(View.GONE);
@@ -472,9 +472,9 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                 nextButton.setVisibility(View.GONE);
 
                 sayHelloLayout.setVisibility(View.GONE);
-            } else if ("messageChat".equals(KeyFrom)) {
+            } else if ("messageChat".equals(keyFrom)) {
                 nextButton.setVisibility(View.GONE);
-            } else if ("msgQA".equals(KeyFrom)) {
+            } else if ("msgQA".equals(keyFrom)) {
                 showAskContact();
             }
         }
@@ -565,7 +565,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
      * False when no player exists yet.
      */
     final boolean isPlaying() {
-        return playSound != null ? playSound.isPlaying() : false;
+        return playSound != null && playSound.isPlaying();
     }
 
     /**
@@ -593,7 +593,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         moreButton = (TextView) memberInfoLayout.findViewById(IdRes.more_button); // 更多自我介绍收起按钮
         memberInfoTextMore = (TextView) memberInfoLayout.findViewById(IdRes.member_info_text_more); //扩展介绍
 
-        matcheQuestionText = (TextView) footView.findViewById(IdRes.member_match_question_text); //答题人数
+        matchQuestionText = (TextView) footView.findViewById(IdRes.member_match_question_text); //答题人数
 
         // First fill from the intent's UserBase, so badges show before /space/userInfo returns.
         // initFooterView repeats this with the full User.
@@ -703,7 +703,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         if (!StringUtils.isEmpty(audioUrl)) {
             voiceRelayout.setVisibility(View.VISIBLE);
             // Shown as the number plus "s", e.g. 12 becomes "12s".
-            timeTextView.setText(String.valueOf(user.getAudioTime()) + "s");
+            timeTextView.setText(user.getAudioTime() + "s");
             voiceRelayout.setOnClickListener(new VoiceClickListener(this, audioUrl));
         }
         // 自我介绍
@@ -741,23 +741,23 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         //个人标签
         View tagLayout = footView.findViewById(IdRes.member_tag_layout);
         AutoChangeLinesViewGroup autoChangeLinesViewGroup = (AutoChangeLinesViewGroup) tagLayout.findViewById(IdRes.auto_change_lines_viewgroup); //布局类
-        ArrayList<String> list_lable = user.getListLable();
+        ArrayList<String> labels = user.getListLable();
         // Hidden for a null or empty label list.
         tagLayout.setVisibility(View.GONE);
-        if (list_lable != null && list_lable.size() > 0) {
+        if (labels != null && labels.size() > 0) {
             tagLayout.setVisibility(View.VISIBLE);
-            bindData(list_lable, autoChangeLinesViewGroup);
+            bindData(labels, autoChangeLinesViewGroup);
         }
 
         // 匹配信息
         View matchLayout = footView.findViewById(IdRes.member_match_layout);
-        TextView matcherTextCtiy = (TextView) matchLayout.findViewById(IdRes.member_match_text);
+        TextView matcherTextView = (TextView) matchLayout.findViewById(IdRes.member_match_text);
         String matcherText = user.getMatcherText();
         matchLayout.setVisibility(View.GONE);
         if (!StringUtils.isEmpty(matcherText)) {
             matchLayout.setVisibility(View.VISIBLE);
             // matcherText is rendered as HTML.
-            matcherTextCtiy.setText(Html.fromHtml(matcherText));
+            matcherTextView.setText(Html.fromHtml(matcherText));
         }
 
         //在线状态
@@ -776,7 +776,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         // A count of 0 or less hides the section, but the click listener is still attached.
         if (user.getMatchQaNum() > 0) {
             matchQuestionLayout.setVisibility(View.VISIBLE);
-            matcheQuestionText.setText(String.valueOf(user.getMatchQaNum()));
+            matchQuestionText.setText(String.valueOf(user.getMatchQaNum()));
         } else {
             matchQuestionLayout.setVisibility(View.GONE);
         }
@@ -790,9 +790,9 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         if (event != null && event.isAnswered()) {
             // The count is kept only in this TextView, so its text must stay a bare integer as set
             // by initFooterView. One answer adds 1, e.g. 4 becomes 5.
-            int y = Integer.valueOf(matcheQuestionText.getText().toString());
-            y += 1;
-            matcheQuestionText.setText(String.valueOf(y));
+            int answeredCount = Integer.valueOf(matchQuestionText.getText().toString());
+            answeredCount += 1;
+            matchQuestionText.setText(String.valueOf(answeredCount));
         }
     }
 
@@ -836,25 +836,25 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
     /**
      * 加载全部标签
      *
-     * @param list_lable
+     * @param labels
      * @param autoChangeLinesViewGroup
      */
-    private void bindData(ArrayList<String> list_lable, AutoChangeLinesViewGroup autoChangeLinesViewGroup) {
+    private void bindData(ArrayList<String> labels, AutoChangeLinesViewGroup autoChangeLinesViewGroup) {
         // Clears tags from the previous member before adding the new ones.
         autoChangeLinesViewGroup.removeAllViews();
-        Logger.d("tags.size()　=======>>>> " + list_lable.size());
-        for (int i = 0; i < list_lable.size(); i++) {
-            String text = list_lable.get(i);
-            TextView sState = (TextView) View.inflate(
+        Logger.d("tags.size()　=======>>>> " + labels.size());
+        for (int i = 0; i < labels.size(); i++) {
+            String text = labels.get(i);
+            TextView tagView = (TextView) View.inflate(
                     getApplicationContext(), LayoutRes.nearby_release_theme_tag_item, null);
             Logger.d("tags.size()　=====text==>>>> " + text);
-            sState.setText(text);
-            sState.setGravity(Gravity.CENTER);
-            sState.setTextColor(getResources().getColor(ColorRes.white));
-            sState.setBackgroundResource(DrawableRes.shape_tag_bg);
+            tagView.setText(text);
+            tagView.setGravity(Gravity.CENTER);
+            tagView.setTextColor(getResources().getColor(ColorRes.white));
+            tagView.setBackgroundResource(DrawableRes.shape_tag_bg);
             // 11sp regardless of the item layout's own text size.
-            sState.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-            autoChangeLinesViewGroup.addView(sState);
+            tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            autoChangeLinesViewGroup.addView(tagView);
         }
     }
 
@@ -888,15 +888,13 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                 @Override
                 protected Bitmap doInBackground(Void... params) { // 在子线程中运行
                     String cacheKey = image.getImageUrl();
-                    Bitmap bitmap = AAHLApplication.getInstance()
+                    return AAHLApplication.getInstance()
                             .getImageLoader()
                             .getBitmap(cacheKey, thumbnailImageWidth, thumbnailImageHeight);
-                    return bitmap;
                 }
 
                 @Override
                 protected void onPostExecute(Bitmap result) { // 在UI线程执行
-                    String tag;
                     if (result != null) {
                         imageView.setImageBitmap(result);
                         if (layoutParams != null) {
@@ -915,17 +913,17 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
 
                     // Full width is screen width minus both side paddings, rounded down to a
                     // multiple of 9, at 9:11. For 1000 px: 1000/9 = 111, giving 999 x 1221.
-                    int cacluteScrrenWidth = (int) (DeviceInfo.getInstance().getScreenWidth() - getResources().getDimension(DimenRes.image_preview_left_right_padding) * 2);
-                    if (cacluteScrrenWidth > 0) {
+                    int availableWidth = (int) (DeviceInfo.getInstance().getScreenWidth() - getResources().getDimension(DimenRes.image_preview_left_right_padding) * 2);
+                    if (availableWidth > 0) {
                         // These overwrite the fields that onPageSelected and both listeners also
                         // use.
-                        defaultWidth = (cacluteScrrenWidth / 9) * 9;
-                        defaultHeight = (cacluteScrrenWidth / 9) * 11;
+                        defaultWidth = (availableWidth / 9) * 9;
+                        defaultHeight = (availableWidth / 9) * 11;
                     }
 
                     // The URL tag lets the listener ignore a response for a URL this view no
                     // longer shows.
-                    tag = image.getImageUrl();
+                    String tag = image.getImageUrl();
                     imageView.setTag(tag);
                     if (!StringUtils.isEmpty(tag) && tag.startsWith("http://")) {
                         AAHLApplication.getInstance().getImageLoader().loadImage(tag, LOAD_IMG_TAG, getImageListener(imageView, result, result, position), defaultWidth, defaultHeight);
@@ -995,7 +993,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
      * Variant used for mainBottomImage. It has no position-0 mirroring and refreshes the list
      * after setting an ImageView.
      */
-    public ImageListener getImageListener2(final View view, final Bitmap defaultImage,
+    public ImageListener getMainBottomImageListener(final View view, final Bitmap defaultImage,
                                final Bitmap errorImage, final int position) {
         return new ImageListener() {
 
@@ -1072,9 +1070,9 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                 }
             } else if ("/space/dragBlackList".equals(apiName)) { // 拉黑
                 if (object instanceof DragBlackListResponse) {
-                    DragBlackListResponse mResponse = (DragBlackListResponse) object;
-                    ToastUtil.show(mResponse.getIsSucceed() == 1 ? "拉黑成功" : "拉黑失败");
-                    if (mResponse.getIsSucceed() == 1) {
+                    DragBlackListResponse response = (DragBlackListResponse) object;
+                    ToastUtil.show(response.getIsSucceed() == 1 ? "拉黑成功" : "拉黑失败");
+                    if (response.getIsSucceed() == 1) {
                         // The local blacklist flag follows the server's answer either way.
                         member.setIsBlackList(1);
                     } else {
@@ -1082,9 +1080,9 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                     }
                 }
             } else if ("/space/cancelBlackList".equals(apiName)) { // 取消拉黑
-                CancelBlackListResponse mResponse = (CancelBlackListResponse) object;
-                ToastUtil.show(mResponse.getIsSucceed() == 1 ? "取消拉黑成功" : "取消拉黑失败");
-                if (mResponse.getIsSucceed() == 1) {
+                CancelBlackListResponse response = (CancelBlackListResponse) object;
+                ToastUtil.show(response.getIsSucceed() == 1 ? "取消拉黑成功" : "取消拉黑失败");
+                if (response.getIsSucceed() == 1) {
                     member.setIsBlackList(0);
                 } else {
                     member.setIsBlackList(1);
@@ -1092,9 +1090,9 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
 
             } else if ("/space/userInfo".equals(apiName)) {
                 if (object instanceof UserInfoResponse) {
-                    UserInfoResponse emRes = (UserInfoResponse) object;
-                    if (emRes != null) {
-                        User userInfo = emRes.getUser();
+                    UserInfoResponse userInfoResponse = (UserInfoResponse) object;
+                    if (userInfoResponse != null) {
+                        User userInfo = userInfoResponse.getUser();
                         if (userInfo != null) {
                             // The fetched User replaces member. For the intent's member, a greeting
                             // that the intent's UserBase knows of is copied over the response's
@@ -1175,7 +1173,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                     }
                     // 打招呼成功
                     if (res.getIsSucceed() == 1) {
-                        // Only greetings from the attention button raise the app-wide count.
+                        // Only greetings from the greeting button raise the app-wide count.
                         if (isOnClickBtnSayHello) {
 
                             AAHLApplication application=AAHLApplication.getInstance();
@@ -1254,9 +1252,9 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                     }
                 }
             } else if (object instanceof UploadImgResponse) {
-                UploadImgResponse emRes = (UploadImgResponse) object;
-                if (emRes != null && emRes.getImage() != null) {
-                    Image image = emRes.getImage();
+                UploadImgResponse uploadResponse = (UploadImgResponse) object;
+                if (uploadResponse != null && uploadResponse.getImage() != null) {
+                    Image image = uploadResponse.getImage();
                     if (image != null) {
                         if (user != null) {
                             user.setImage(image);
@@ -1394,14 +1392,14 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         // Takes the first queued user and removes it. A null entry is skipped by recursing while
         // entries remain.
         if (nextUserArray != null && nextUserArray.size() > 0) {
-            User user = nextUserArray.get(0);
+            User nextUser = nextUserArray.get(0);
             nextUserArray.remove(0);
-            if (user != null) {
+            if (nextUser != null) {
                 itemPosition = -1;
                 // member is set from the list entry and rendered at once. The UserInfoRequest then
                 // replaces it with full details through onSuccess.
-                member = user;
-                RequestManager.getInstance().sendRequest(new UserInfoRequest(user.getId(), 1, whereType), UserInfoResponse.class, this);
+                member = nextUser;
+                RequestManager.getInstance().sendRequest(new UserInfoRequest(nextUser.getId(), 1, whereType), UserInfoResponse.class, this);
                 setRefreshPageData();
             } else if (nextUserArray.size() > 0) {
                 doNext();
@@ -1418,16 +1416,16 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         mListView.beginRefresh();
 
         List<Image> listImage = member.getListImage();
-        Image userIamge = member.getImage();
+        Image userImage = member.getImage();
         // No gallery: the thumbnail becomes the only page, or an "empty" entry that PicPageAdapter
         // turns into the ask-for-photo page.
         if (listImage == null || listImage.size() == 0) {
             listImage = new ArrayList<Image>();
-            String url = userIamge != null ? userIamge.getThumbnailUrl() : null;
+            String url = userImage != null ? userImage.getThumbnailUrl() : null;
             if (ToastUtil.isValidUrl(url)) {
-                Image iamgE = new Image();
-                iamgE.setImageUrl(url);
-                listImage.add(iamgE);
+                Image thumbnailImage = new Image();
+                thumbnailImage.setImageUrl(url);
+                listImage.add(thumbnailImage);
             } else {
                 Image image = new Image();
                 image.setImageUrl("empty");
@@ -1439,16 +1437,16 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         arrayListImage = new ArrayList<Image>();
         arrayListImage.addAll(listImage);
 
-        if (adapterImageView == null) {
-            adapterImageView = new PicPageAdapter(this);
-            mPager.setAdapter(adapterImageView);
+        if (picPageAdapter == null) {
+            picPageAdapter = new PicPageAdapter(this);
+            mPager.setAdapter(picPageAdapter);
         } else {
             // getItemPosition returns POSITION_NONE, so this rebuilds every page for the new
             // member.
-            adapterImageView.notifyDataSetChanged();
+            picPageAdapter.notifyDataSetChanged();
         }
 
-        String imgUrl = userIamge != null ? userIamge.getThumbnailUrl() : null;
+        String imgUrl = userImage != null ? userImage.getThumbnailUrl() : null;
         if (ToastUtil.isValidUrl(imgUrl)) {
             setUserIcon();
         } else {
@@ -1530,14 +1528,14 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
             try {
                 // member wins over the intent's user. With neither, the button shows as not
                 // greeted.
-                boolean is = false;
+                boolean greeted = false;
                 if (member != null) {
-                    is = member.isSayHello();
+                    greeted = member.isSayHello();
                 } else if (user != null) {
-                    is = user.isSayHello();
+                    greeted = user.isSayHello();
                 }
-                attentionButton.setImageResource(is ? DrawableRes.member_hi_p : DrawableRes.member_hi_n);
-                attentionButton.setOnClickListener(new View.OnClickListener() {
+                sayHelloButton.setImageResource(greeted ? DrawableRes.member_hi_p : DrawableRes.member_hi_n);
+                sayHelloButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -1547,7 +1545,7 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
                                 ToastUtil.show("已打招呼了");
                             } else {
                                 // The pressed icon is set before the server answers.
-                                attentionButton
+                                sayHelloButton
                                         .setImageResource(DrawableRes.member_hi_p);
                                 String memberId = member != null ? member.getId() : user.getId();
                                 isOnClickBtnSayHello = true;
@@ -1670,10 +1668,10 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         if (member != null) {
             if (member.getIsFollow() == 1) {
                 AnalyticsAgent.onEvent(mContext, "unAttentionOppositeSideClick");
-                RequestManager.getInstance().sendRequest(new CanFollowRequest(member.getId()), CanFollowResponse.class, MemberSpaceActivity.this);
+                RequestManager.getInstance().sendRequest(new CanFollowRequest(member.getId()), CanFollowResponse.class, this);
             } else {
                 AnalyticsAgent.onEvent(mContext, "attentionOppositeSideClick");
-                RequestManager.getInstance().sendRequest(new FollowRequest(member.getId()), FollowResponse.class, MemberSpaceActivity.this);
+                RequestManager.getInstance().sendRequest(new FollowRequest(member.getId()), FollowResponse.class, this);
             }
         }
     }
@@ -1868,10 +1866,10 @@ public class MemberSpaceActivity extends AAHLBaseActivity implements ApiCallback
         if (currentUser != null && currentUser.getGender() == 1) {
             return false;
         }
-        if ("msgQA".equals(KeyFrom)) {
+        if ("msgQA".equals(keyFrom)) {
             return false;
         }
-        if ("messageChat".equals(KeyFrom)) {
+        if ("messageChat".equals(keyFrom)) {
             return false;
         }
         return true;

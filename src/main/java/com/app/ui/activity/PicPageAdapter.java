@@ -39,10 +39,10 @@ class PicPageAdapter extends PagerAdapter {
 	}
 
 	public int getItemViewType(int position) {
-		Image picTwo = activity.arrayListImage.get(position);
+		Image image = activity.arrayListImage.get(position);
 		// The "empty" placeholder from setRefreshPageData becomes the ask-for-photo page, type 0.
 		// Everything else is a photo page, type 2.
-		if (picTwo != null && !StringUtils.isEmpty(picTwo.getImageUrl()) && picTwo.getImageUrl().equals("empty")) { // 发索要
+		if (image != null && !StringUtils.isEmpty(image.getImageUrl()) && image.getImageUrl().equals("empty")) { // 发索要
 			return 0;
 		} else {
 			return 2;
@@ -87,8 +87,8 @@ class PicPageAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
-		((ViewPager) viewGroup).removeView((View) obj);
+	public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+		((ViewPager) viewGroup).removeView((View) object);
 	}
 
 	@Override
