@@ -63,7 +63,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 
     TextView ll_group_greets;
     private NearbyUser nearbyUser;
-    int itemloTotla;
+    int itemTotal;
 
     boolean dataLoading = false;
     boolean isOnRefresh = false;
@@ -72,13 +72,13 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
      */
     int page = 0;
     ArrayList<ArrayList<NearbyUser>> lists;
-    private boolean isAddPaddingBottomVie = false;
+    private boolean isAddPaddingBottomView = false;
 
     LinearLayout nearbyTopView;
     View topView;
     int height;
     int nearbyTopViewHeight;
-    static int OFFESTY = 20;
+    static int OFFSET_Y = 20;
     ViewPager mPager;
 
     public void setNearbyFragment(LinearLayout nearbyTopView, View topView, ViewPager mPager, int nearbyTopViewHeight) {
@@ -165,7 +165,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
         nearby_person_list = (TowHeadRefreshListView) root.findViewById(IdRes.lv_nearby_person_list);
         nearbyUsers = new ArrayList<NearbyUser>();
 
-        nearbyPersonListAdapter = new NearbyPersonListAdapter(NearbyFragment.this, nearbyUsers, getActivity());
+        nearbyPersonListAdapter = new NearbyPersonListAdapter(this, nearbyUsers, getActivity());
         nearby_person_list.setAdapter(nearbyPersonListAdapter);
         nearby_person_list.setPullLoadEnable(false);
         nearby_person_list.setPullRefreshEnable(true);
@@ -210,7 +210,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    int top = nearby_person_list.getFirstVisiblePosition();
+                    int firstVisiblePosition = nearby_person_list.getFirstVisiblePosition();
                     if (nearbyPersonListAdapter != null && nearbyPersonListAdapter.getCount() > 0) {
                         View v = nearby_person_list.getChildAt(0);
                         // scrollTop keeps its previous value when the adapter is empty.
@@ -218,7 +218,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
                     }
                     // Only an exact top position (first item, no offset) restores a collapsed top
                     // view once scrolling stops.
-                    if (top == 0 && scrollTop == 0) {
+                    if (firstVisiblePosition == 0 && scrollTop == 0) {
                         // 如果滑动到最顶部状态
                         if (topView.getVisibility() == View.GONE) {
                             topView.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
                     // Collapsing the top view: it is hidden at zero height and the pager's top
                     // padding drops by its height. With nearbyTopViewHeight 150 and height 60, the
                     // padding goes to 90. Pull-to-refresh is off while collapsed.
-                    if (endScroll - startScroll > OFFESTY && topView.getVisibility() == View.VISIBLE) {
+                    if (endScroll - startScroll > OFFSET_Y && topView.getVisibility() == View.VISIBLE) {
                         nearby_person_list.setPullRefreshEnable(false);
 
                         mPager.setPadding(mPager.getPaddingLeft(), nearbyTopViewHeight - height, mPager.getPaddingRight(),
@@ -264,7 +264,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
                         topView.getLayoutParams().height = 0;
                         nearbyTopView.invalidate();
 
-                    } else if (endScroll - startScroll < -OFFESTY && topView.getVisibility() == View.GONE
+                    } else if (endScroll - startScroll < -OFFSET_Y && topView.getVisibility() == View.GONE
                             && firstVisibleItem <= 1) {
                         topView.setVisibility(View.VISIBLE);
                         topView.getLayoutParams().height = height;
@@ -402,8 +402,8 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
 
     }
 
-    private void requestBatchSayHello(ArrayList<String> anotherUserId) {
-        BatchSayHelloRequest batchSayHelloRequest = new BatchSayHelloRequest(2, anotherUserId, listDistance);
+    private void requestBatchSayHello(ArrayList<String> userIds) {
+        BatchSayHelloRequest batchSayHelloRequest = new BatchSayHelloRequest(2, userIds, listDistance);
         RequestManager.getInstance().batchSayHello(batchSayHelloRequest, BatchSayHelloResponse.class, this);
     }
 
@@ -481,8 +481,8 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
         EventBusHelper.getInstance().unregister(this);
     }
 
-    public void onEventMainThread(SayHelloEvent he) {
-        if (nearbyPersonListAdapter == null || he == null) {
+    public void onEventMainThread(SayHelloEvent event) {
+        if (nearbyPersonListAdapter == null || event == null) {
             return;
         }
         int headerCount = 2;// 有几个header view
@@ -492,10 +492,10 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
         // The event position counts the list's header rows, as ListView item positions do, so they
         // are removed before indexing the adapter. With 2 headers, position 5 is adapter item 3.
         // The default of 2 is used only while the list is null.
-        int pos = he.getPosition() - headerCount;
+        int pos = event.getPosition() - headerCount;
         if (pos > -1 && pos < nearbyPersonListAdapter.getCount()) {
             final NearbyUser item = (NearbyUser) nearbyPersonListAdapter.getItem(pos);
-            if (he.isSuccess()) {
+            if (event.isSuccess()) {
                 item.setIsSayHello(1);
             }
             nearbyPersonListAdapter.notifyDataSetChanged();
@@ -510,7 +510,7 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
         batchSayHelloSize = 0;
         isBatchSayHelloEnd = false;
 
-        itemloTotla = 0;
+        itemTotal = 0;
         Logger.debug("Test", "onRefresh");
         // Pulls less than 1000 ms apart do not start a new load.
         if (!ToastUtil.isFastClick(1000L)) {
@@ -722,12 +722,9 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
      * 显示附近列表页面
      */
     private void nearbyListAssigninData(final GetNearbyUserResponse response) {
-        ArrayList<NearbyUser> listNearby = new ArrayList<NearbyUser>();
-        listNearby.clear();
-        listNearby = response.getListUser();
-        itemloTotla = listNearby == null ? 0 : listNearby.size();
-        ArrayList<ArrayList<NearbyUser>> tempLists = null;
-        tempLists = splitList(listNearby, PAGE_SIZE);
+        ArrayList<NearbyUser> listNearby = response.getListUser();
+        itemTotal = listNearby == null ? 0 : listNearby.size();
+        ArrayList<ArrayList<NearbyUser>> tempLists = splitList(listNearby, PAGE_SIZE);
         if (tempLists != null) {
 
             if (lists != null)
@@ -757,14 +754,13 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
                 // A blank footer with the height of new_thing_publish_btn_height is added once per
                 // fragment instance, and only for gender 0 with more than 3 items. The flag stops
                 // it from being added again.
-                if (nearbyPersonListAdapter != null && nearbyPersonListAdapter.getCount() > 3 && !isAddPaddingBottomVie) {
+                if (nearbyPersonListAdapter != null && nearbyPersonListAdapter.getCount() > 3 && !isAddPaddingBottomView) {
                     View footerView = new View(mContext);
                     int defaultFooterViewHeight = (int) getResources().getDimension(
                             DimenRes.new_thing_publish_btn_height);// 默认尾部view高度
-                    // -1 is MATCH_PARENT width.
-                    footerView.setLayoutParams(new AbsListView.LayoutParams(-1, defaultFooterViewHeight));
+                    footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, defaultFooterViewHeight));
                     nearby_person_list.addFooterView(footerView);
-                    isAddPaddingBottomVie = !isAddPaddingBottomVie;
+                    isAddPaddingBottomView = !isAddPaddingBottomView;
                 }
             }
 
@@ -781,10 +777,10 @@ public class NearbyFragment extends MyFragment implements View.OnClickListener, 
         int listsize = list.size(); // list集合的长度
         // Ceiling division: 45 users with pageSize 20 give (45 + 19) / 20 = 3 groups of 20, 20 and
         // 5.
-        int page = (listsize + (pageSize - 1)) / pageSize;// 页数
+        int pageCount = (listsize + (pageSize - 1)) / pageSize;// 页数
         ArrayList<ArrayList<T>> listArray = new ArrayList<ArrayList<T>>();// 创建list数组,拆分后的数据
         // 遍历拆分后的数据页数
-        for (int i = 0; i < page; i++) {
+        for (int i = 0; i < pageCount; i++) {
             ArrayList<T> subList = new ArrayList<T>();
             for (int j = 0; j < listsize; j++) {
                 // 1-based group of element j. For pageSize 20, j = 19 gives (20 + 19) / 20 = 1 and

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class NearbyTabFragment extends MyFragment {
 	ViewPager mPager;
-	TextView actionBarFragment;
+	TextView topView;
 	LinearLayout nearbyTopView;
 
 	private String[] tabContent = null;
@@ -121,8 +121,8 @@ public class NearbyTabFragment extends MyFragment {
 
 	private void initView() {
 		nearbyTopView = (LinearLayout) rootView.findViewById(IdRes.nearby_top_view);
-		actionBarFragment = (TextView) rootView.findViewById(IdRes.id_topview);
-		actionBarFragment.setText(StringRes.str_search_nearby_title);
+		topView = (TextView) rootView.findViewById(IdRes.id_topview);
+		topView.setText(StringRes.str_search_nearby_title);
 		mPager = (ViewPager) rootView.findViewById(IdRes.pager);
 		indicator = (TabPageIndicator) rootView.findViewById(IdRes.indicator);
 		indicator.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class NearbyTabFragment extends MyFragment {
 		nearbyFragment = new NearbyFragment();
 		// Height is still 0 on the first call. The layout listener below passes the measured value
 		// once layout has run.
-		nearbyFragment.setNearbyFragment(nearbyTopView, actionBarFragment, mPager, height);
+		nearbyFragment.setNearbyFragment(nearbyTopView, topView, mPager, height);
 		fragmentsList.add(nearbyFragment);
 		nearbyTopView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
@@ -142,11 +142,11 @@ public class NearbyTabFragment extends MyFragment {
 				// after a menu-close event.
 				if (height == 0) {
 					height = nearbyTopView.getHeight();
-					nearbyFragment.setNearbyFragment(nearbyTopView, actionBarFragment, mPager, height);
+					nearbyFragment.setNearbyFragment(nearbyTopView, topView, mPager, height);
 				} else if (isCloseMenu) {
 					isCloseMenu = false;
 					height = nearbyTopView.getHeight();
-					nearbyFragment.setNearbyFragment(nearbyTopView, actionBarFragment, mPager, height);
+					nearbyFragment.setNearbyFragment(nearbyTopView, topView, mPager, height);
 				}
 			}
 		});
@@ -173,18 +173,18 @@ public class NearbyTabFragment extends MyFragment {
 		if (event.getAction() == 4 && mPager != null) {
 			int index = mPager.getCurrentItem();
 			if (index > -1 && index < fragmentsList.size()) {
-				Fragment fm = fragmentsList.get(index);
-				if (fm instanceof NearbyFragment) {
-					((NearbyFragment) fm).listTopAction();
+				Fragment fragment = fragmentsList.get(index);
+				if (fragment instanceof NearbyFragment) {
+					((NearbyFragment) fragment).listTopAction();
 				}
 			}
 		}
 	}
 
 	public void initData() {
-		PersonalLetterTabFragmentAdapter adatper = new PersonalLetterTabFragmentAdapter(getChildFragmentManager());
-		adatper.setData(tabContent, fragmentsList);
-		mPager.setAdapter(adatper);
+		PersonalLetterTabFragmentAdapter adapter = new PersonalLetterTabFragmentAdapter(getChildFragmentManager());
+		adapter.setData(tabContent, fragmentsList);
+		mPager.setAdapter(adapter);
 		// Keeps every page alive, so switching tabs never destroys a page.
 		mPager.setOffscreenPageLimit(fragmentsList.size());
 		indicator.setViewPager(mPager);
@@ -194,7 +194,7 @@ public class NearbyTabFragment extends MyFragment {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
