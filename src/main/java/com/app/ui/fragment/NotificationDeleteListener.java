@@ -11,17 +11,16 @@ class NotificationDeleteListener implements ConfirmDialogListener {
 	final Object notice;
 
 	NotificationDeleteListener(NotificationFragment$1 owner, Object notice) {
-		super();
 		this.owner = owner;
 		this.notice = notice;
 	}
 
 	@Override
 	public void onClickOk() {
-		// Deletes through owner.this$0 and then logs the click. notice must be a Notice, or the
+		// Deletes through owner.fragment and then logs the click. notice must be a Notice, or the
 		// cast throws.
-		owner.this$0.delNotice((Notice) this.notice);
-		AnalyticsAgent.onEvent(owner.this$0.getActivity(), "deleteBtnClick");
+		owner.fragment.delNotice((Notice) this.notice);
+		AnalyticsAgent.onEvent(owner.fragment.getActivity(), "deleteBtnClick");
 	}
 
 	@Override

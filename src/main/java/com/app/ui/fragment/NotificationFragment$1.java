@@ -10,17 +10,17 @@ import com.app.widget.dialog.CommonDiaLog;
  */
 class NotificationFragment$1 implements AdapterView.OnItemLongClickListener {
 
-    final NotificationFragment this$0;
+    final NotificationFragment fragment;
 
     NotificationFragment$1(NotificationFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         CommonDiaLog.newInstance(2, new String[]{"删除通知", "确定删除这条通知吗？", "删除"},
                 new NotificationDeleteListener(this, parent.getItemAtPosition(position)))
-                .showDialog(this$0.getFragmentManager(), "delNotice");
+                .showDialog(fragment.getFragmentManager(), "delNotice");
         return true;
     }
 }
