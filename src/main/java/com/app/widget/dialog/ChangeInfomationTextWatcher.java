@@ -19,10 +19,10 @@ class ChangeInfomationTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String sb = dialog.contentEdit.getText().toString();
-        dialog.inputLength = sb.length();
+        String text = dialog.contentEdit.getText().toString();
+        dialog.inputLength = text.length();
         if (dialog.inputLength > dialog.maxLength) {
-            String str = sb.substring(0, dialog.maxLength);
+            String str = text.substring(0, dialog.maxLength);
             // If the last accepted text already filled the limit, the overlong edit is reverted to
             // it instead of keeping a truncated version.
             if(dialog.lastText.length() == dialog.maxLength) {
@@ -36,9 +36,9 @@ class ChangeInfomationTextWatcher implements TextWatcher {
             // 提示
             ToastUtil.showToast("您输入的字数过长");
         } else if(dialog.inputLength < dialog.maxLength) {
-            dialog.lastText = sb;
+            dialog.lastText = text;
         } else {
-            dialog.lastText = sb;
+            dialog.lastText = text;
             dialog.contentEdit.setSelection(dialog.maxLength);
         }
         dialog.setCountText(String.valueOf(dialog.inputLength));

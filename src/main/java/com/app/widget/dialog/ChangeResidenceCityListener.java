@@ -26,14 +26,14 @@ class ChangeResidenceCityListener implements OnPickerValueChangeListener {
         // cityId stays null when the index is past the list, and the district lookup below is then
         // skipped.
         if (dialog.cityList != null && dialog.cityList.size() > dialog.cityIndex) {
-            IdNamePair currentCity = (IdNamePair) dialog.cityList.get(dialog.cityIndex);
+            IdNamePair currentCity = dialog.cityList.get(dialog.cityIndex);
             if(currentCity != null) {
                 cityId = currentCity.getId();
             }
         }
         if (dialog.provinceList != null && dialog.provinceList.size() > dialog.provinceIndex) {
             String provinceId = null;
-            IdNamePair currentProvince = (IdNamePair) dialog.provinceList.get(dialog.provinceIndex);
+            IdNamePair currentProvince = dialog.provinceList.get(dialog.provinceIndex);
             if(currentProvince != null) {
                 provinceId = currentProvince.getId();
             }

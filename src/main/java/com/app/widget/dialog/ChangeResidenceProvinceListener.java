@@ -21,9 +21,9 @@ class ChangeResidenceProvinceListener implements OnPickerValueChangeListener {
         dialog.provinceIndex = newVal;
         // Cities are reloaded only when a city list already exists.
         if (dialog.cityList != null) {
-            IdNamePair ip = (IdNamePair) dialog.provinceList.get(dialog.provinceIndex);
+            IdNamePair province = dialog.provinceList.get(dialog.provinceIndex);
 
-            dialog.cityList = dialog.areaProvider.getCities(ip.getId());
+            dialog.cityList = dialog.areaProvider.getCities(province.getId());
 
             dialog.cityAdapter = dialog.buildCityAdapter(null);
             dialog.refreshCityPicker();
@@ -35,8 +35,8 @@ class ChangeResidenceProvinceListener implements OnPickerValueChangeListener {
                 // cityIndex carries over from the previous province, so districts are skipped when
                 // the new province has fewer cities.
                 if (dialog.cityIndex < dialog.cityList.size()) {
-                    IdNamePair ip = (IdNamePair) dialog.cityList.get(dialog.cityIndex);
-                    dialog.districtList = dialog.areaProvider.getDistricts(((IdNamePair) dialog.provinceList.get(dialog.provinceIndex)).getId(), ip.getId());
+                    IdNamePair city = dialog.cityList.get(dialog.cityIndex);
+                    dialog.districtList = dialog.areaProvider.getDistricts(dialog.provinceList.get(dialog.provinceIndex).getId(), city.getId());
                     dialog.districtAdapter = dialog.buildDistrictAdapter(null);
                     dialog.refreshDistrictPicker();
                 }
