@@ -22,8 +22,8 @@ class MessageChatAdapter$1 implements View.OnClickListener
     public void onClick(View v)
     {
         AnalyticsAgent.onEvent(adapter.context, "chatSendFailureIconClick");
-        Object obj = v.getTag();
-        if(obj instanceof Message)
+        Object tag = v.getTag();
+        if(tag instanceof Message)
         {
             Message message = (Message)v.getTag();
             // 3: send failed, 1: sending

@@ -121,10 +121,10 @@ class MessageChatAdapter$10 implements View.OnClickListener
             
             // A null unread-view tag is treated as an outgoing bubble with the right-side
             // animation. Any other value is treated as incoming.
-            Object object = view.getTag(IdRes.tag_unread_view);//显示小红点的view
+            Object unreadView = view.getTag(IdRes.tag_unread_view);//显示小红点的view
             
             AnimationDrawable animDrawable;
-            if(object == null){
+            if(unreadView == null){
             
             	animDrawable = (AnimationDrawable)adapter.context.getResources().getDrawable(DrawableRes.message_play_right_voice_anim_list);
                 adapter.currentRightPlayAnimView = (TextView)view;
@@ -150,11 +150,10 @@ class MessageChatAdapter$10 implements View.OnClickListener
            
             adapter.context.play(path);
           // The is-unread tag is unboxed only when an ImageView dot exists; a missing tag then
-          // throws NullPointerException. Visibility 4 is INVISIBLE, so the dot keeps its layout
-          // space.
-          if(object instanceof ImageView && !(Boolean)view.getTag(IdRes.tag_is_unread))
+          // throws NullPointerException. The dot is made INVISIBLE, so it keeps its layout space.
+          if(unreadView instanceof ImageView && !(Boolean)view.getTag(IdRes.tag_is_unread))
           {
-        	  ((ImageView)object).setVisibility(4);
+        	  ((ImageView)unreadView).setVisibility(View.INVISIBLE);
         	  adapter.getItem(adapter.currentPlayVoicePosition).setAudioUnread(true);
           }
         }
@@ -165,11 +164,11 @@ class MessageChatAdapter$10 implements View.OnClickListener
     final int position;
     final int messageType;
 
-    MessageChatAdapter$10(MessageChatAdapter adapter, int i, String s, int j)
+    MessageChatAdapter$10(MessageChatAdapter adapter, int messageType, String audioUrl, int position)
     {
         this.adapter = adapter;
-        messageType = i;
-        audioUrl = s;
-        position = j;
+        this.messageType = messageType;
+        this.audioUrl = audioUrl;
+        this.position = position;
     }
 }

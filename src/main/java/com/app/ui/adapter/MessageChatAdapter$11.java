@@ -11,13 +11,13 @@ import com.base.widget.OnBackCancelListener;
  */
 class MessageChatAdapter$11 implements OnBackCancelListener
 {
-    MessageChatAdapter$11(MessageChatAdapter adapter, String s)
+    MessageChatAdapter$11(MessageChatAdapter adapter, String apiName)
     {
         this.adapter = adapter;
-        apiName = s;
+        this.apiName = apiName;
     }
 
-    public void onBackCancel(DialogInterface dialoginterface)
+    public void onBackCancel(DialogInterface dialog)
     {
         RequestManager.getInstance().removeRequest(adapter, apiName);
     }

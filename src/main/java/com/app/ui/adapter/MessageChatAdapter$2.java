@@ -26,8 +26,8 @@ class MessageChatAdapter$2 implements View.OnClickListener
     {
         AnalyticsAgent.onEvent(adapter.context, "chatSendFailureIconClick");
         
-        Object obj=v.getTag();
-        if(obj instanceof Message)
+        Object tag=v.getTag();
+        if(tag instanceof Message)
         {
             Message message = (Message)v.getTag();
             // 3: send failed, 1: sending

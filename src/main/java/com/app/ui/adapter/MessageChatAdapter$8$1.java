@@ -8,9 +8,9 @@ import com.app.util.ToastUtil;
 
 class MessageChatAdapter$8$1 implements Response.Listener<IsPayResponse>
 {
-    MessageChatAdapter$8$1(MessageChatAdapter$8 $parent)
+    MessageChatAdapter$8$1(MessageChatAdapter$8 parent)
     {
-        parent = $parent;
+        this.parent = parent;
     }
 
     /**

@@ -9,14 +9,14 @@ import com.app.widget.dialog.RedPacketStatusLoader;
  * Tapping the red packet first loads its status for this member. The callback then decides between
  * a toast and the dialog.
  */
-class MessageChatAdapter$8 implements android.view.View.OnClickListener
+class MessageChatAdapter$8 implements View.OnClickListener
 {
 
-    MessageChatAdapter$8(MessageChatAdapter adapter, UserBase userbase, String s)
+    MessageChatAdapter$8(MessageChatAdapter adapter, UserBase member, String content)
     {
         this.adapter = adapter;
-        member = userbase;
-        finalContent = s;
+        this.member = member;
+        finalContent = content;
     }
 
     public void onClick(View v)

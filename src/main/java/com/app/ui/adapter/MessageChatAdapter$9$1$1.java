@@ -5,9 +5,9 @@ import com.app.model.response.SendRedPacketAndWriteCardResponse;
 
 class MessageChatAdapter$9$1$1 implements Response.Listener<SendRedPacketAndWriteCardResponse>
 {
-    MessageChatAdapter$9$1$1(MessageChatAdapter$9$1 outer)
+    MessageChatAdapter$9$1$1(MessageChatAdapter$9$1 parent)
     {
-        parent = outer;
+        this.parent = parent;
     }
 
     /**

@@ -8,9 +8,9 @@ import com.app.util.ToastUtil;
 
 class MessageChatAdapter$9$1 implements Response.Listener<IsPayResponse>
 {
-    MessageChatAdapter$9$1(MessageChatAdapter$9 $parent)
+    MessageChatAdapter$9$1(MessageChatAdapter$9 parent)
     {
-        parent = $parent;
+        this.parent = parent;
     }
 
     /**

@@ -8,10 +8,10 @@ import com.app.util.ToastUtil;
 
 class MessageChatAdapter$9 implements View.OnClickListener
 {
-    MessageChatAdapter$9(MessageChatAdapter adapter, UserBase userbase)
+    MessageChatAdapter$9(MessageChatAdapter adapter, UserBase member)
     {
         this.adapter = adapter;
-        member = userbase;
+        this.member = member;
     }
 
     public void onClick(View v)

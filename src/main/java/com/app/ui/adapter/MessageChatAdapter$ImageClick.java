@@ -10,11 +10,11 @@ class MessageChatAdapter$ImageClick implements View.OnClickListener
     private Context mContext;
     private int position;
 
-    public MessageChatAdapter$ImageClick(MessageChatAdapter adapter, Context context, int i)
+    public MessageChatAdapter$ImageClick(MessageChatAdapter adapter, Context context, int position)
     {
         this.adapter = adapter;
         mContext = context;
-        position = i;
+        this.position = position;
     }
 
     /**

@@ -26,19 +26,19 @@ class MessageChatAdapter$RedirectURLSpan extends URLSpan
 {
     private String mUrl;
 
-    public MessageChatAdapter$RedirectURLSpan(MessageChatAdapter adapter, String s)
+    public MessageChatAdapter$RedirectURLSpan(MessageChatAdapter adapter, String url)
     {
-        super(s);
+        super(url);
         this.adapter = adapter;
 
-        mUrl = s;
+        mUrl = url;
     }
 
     public void onClick(View widget)
     {
         if(Logger.DEBUG)
         {
-            Logger.logInfo((new StringBuilder()).append("\u91CD\u5B9A\u5411url RedirectURLSpan ").append(mUrl).toString());
+            Logger.logInfo("\u91CD\u5B9A\u5411url RedirectURLSpan " + mUrl);
         }
         if(StringUtils.isEmpty(mUrl))
             return;
@@ -120,9 +120,9 @@ class MessageChatAdapter$RedirectURLSpan extends URLSpan
                 }
                 // Unmatched relative paths become webHost + "/(" + urlToken + ")" + path. For
                 // example, host h, token t and path page give h/(t)page.
-                SessionManager cizApplication = SessionManager.getInstance();
+                SessionManager sessionManager = SessionManager.getInstance();
                 // mUrl is overwritten, so the span keeps the prefixed URL after this click.
-                mUrl = (new StringBuilder()).append(AAHLApplication.getInstance().getWebHost()).append("/").append("(").append(cizApplication.getUrlToken()).append(")").append(mUrl).toString();
+                mUrl = AAHLApplication.getInstance().getWebHost() + "/(" + sessionManager.getUrlToken() + ")" + mUrl;
             }
         }
         adapter.context.showWebViewActivity(mUrl, "");
