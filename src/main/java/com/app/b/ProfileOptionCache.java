@@ -254,27 +254,27 @@ public class ProfileOptionCache {
 	 * that offset. Any other id returns "172" with no offset. A null id throws.
 	 */
 	public String getHeightRange(String id){
-		String temp = "172";//默认
+		String height = "172";//默认
 		
 		if(id.equals("1")){
-			temp = randomizedHeight(156);
+			height = randomizedHeight(156);
 		}else if(id.equals("2")){
-			temp = randomizedHeight(162);
+			height = randomizedHeight(162);
 		}else if(id.equals("3")){
-			temp = randomizedHeight(167);
+			height = randomizedHeight(167);
 		}else if(id.equals("4")){
-			temp = randomizedHeight(172);
+			height = randomizedHeight(172);
 		}else if(id.equals("5")){
-			temp = randomizedHeight(177);
+			height = randomizedHeight(177);
 		}else if(id.equals("6")){
-			temp = randomizedHeight(182);
+			height = randomizedHeight(182);
 		}
 		
-		return temp;
+		return height;
 	}
 	
-	private String randomizedHeight(int i) {
-		return "" + (ToastUtil.randomInt(1, 3) + i);
+	private String randomizedHeight(int baseHeight) {
+		return "" + (ToastUtil.randomInt(1, 3) + baseHeight);
 	}
 
 	public ArrayList<IdNamePair> getWorks() {
