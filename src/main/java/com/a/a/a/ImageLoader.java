@@ -21,7 +21,8 @@ import java.util.HashMap;
 /**
  * The image loader. One network request per cache key (size and URL) at a time: loads of the same
  * key while it runs wait in its batch (BatchedImageRequest). ImageResponseListener rounds the
- * bitmap where the URL asks, ImageErrorListener hands on the error, and every waiting load's listener hears the result. Bitmaps stay in memory by key.
+ * bitmap where the URL asks, ImageErrorListener hands on the error, and every waiting load's
+ * listener hears the result. Bitmaps stay in memory by key.
  */
 public class ImageLoader {
 
